@@ -274,7 +274,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
 
         loadingDialog.show(getResources().getString(R.string.loading));
 
-        BaseApplication.getInstance().getApiService().getBanners(key,
+        BaseApplication.getInstance().getApiService().getButtons(key,
                         String.valueOf(mCurrTime), municipioId, deviceId)
                 .enqueue(new ApiCallback<MunicipioResponse>(this) {
                     @Override
@@ -377,7 +377,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
         // 3. Llamada a la API
         BaseApplication.getInstance()
                 .getApiService()
-                .registerDevice(
+                .registerKey(
                         key,
                         String.valueOf(currTime),
                         municipioId,
@@ -486,7 +486,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
         /* 3 ─ Llamada a la API */
         BaseApplication.getInstance()
                 .getApiService()
-                .verifyDevice(
+                .updateDevice(
                         key,
                         String.valueOf(currTime),
                         deviceId,
@@ -613,7 +613,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
         /* 2 ─ Llamada a la API */
         BaseApplication.getInstance()
                 .getApiService()
-                .getUserSettings(
+                .getDeviceInfoByDeviceKey(
                         key,
                         String.valueOf(currTime),
                         deviceId

@@ -118,7 +118,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
         long timeStamp = System.currentTimeMillis();
         String encSign = PrefsUtils.md5(secretKey + timeStamp + "Android");
         this.loadingDialog.show(getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().getFavourites(encSign, String.valueOf(timeStamp), deviceId).enqueue(new ApiCallback<EventListResponse>(this.context) {
+        BaseApplication.getInstance().getApiService().getFavoriteEvents(encSign, String.valueOf(timeStamp), deviceId).enqueue(new ApiCallback<EventListResponse>(this.context) {
             @Override
             public void onSuccess(EventListResponse response) {
                 try {
@@ -150,7 +150,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onApiError(ApiError apiError) {
                 FavouriteActivity.this.loadingDialog.dismiss();
-                new MessageDialog().show(FavouriteActivity.this.context);
+                new MessageDialog().showErrorDialog(FavouriteActivity.this.context);
                 FavouriteActivity.noEventsLayout.setVisibility(0);
                 FavouriteActivity.favouritesList.setVisibility(8);
             }
@@ -171,7 +171,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
         String formattedDate = df.format(currentTime);
         Log.d(this.logTag, "Dispositive ID [" + PrefsUtils.getInt2(this.context, "dispositivo_id", 0) + " ]");
         Log.d(this.logTag, "formattedDate [" + formattedDate + " ]");
-        BaseApplication.getInstance().getApiService().registerBannerOpen(encSign, String.valueOf(timeStamp), String.valueOf(PrefsUtils.getInt2(this.context, "dispositivo_id", 0)), formattedDate, bannerId).enqueue(new ApiCallback<ApiStatusIdResponse>(this.context) {
+        BaseApplication.getInstance().getApiService().sendStatisticBanner(encSign, String.valueOf(timeStamp), String.valueOf(PrefsUtils.getInt2(this.context, "dispositivo_id", 0)), formattedDate, bannerId).enqueue(new ApiCallback<ApiStatusIdResponse>(this.context) {
             @Override
             public void onSuccess(ApiStatusIdResponse response) {
                 if (response != null) {

@@ -49,7 +49,7 @@ public class InformacionActivity extends Activity {
         String formattedDate = df.format(currentTime);
         Log.d(this.logTag, "Dispositive ID [" + PrefsUtils.getInt2(this.context, "dispositivo_id", 0) + " ]");
         Log.d(this.logTag, "formattedDate [" + formattedDate + " ]");
-        BaseApplication.getInstance().getApiService().registerBannerOpen(encSign, String.valueOf(timeStamp), String.valueOf(PrefsUtils.getInt2(this.context, "dispositivo_id", 0)), formattedDate, bannerId).enqueue(new ApiCallback<ApiStatusIdResponse>(this.context) {
+        BaseApplication.getInstance().getApiService().sendStatisticBanner(encSign, String.valueOf(timeStamp), String.valueOf(PrefsUtils.getInt2(this.context, "dispositivo_id", 0)), formattedDate, bannerId).enqueue(new ApiCallback<ApiStatusIdResponse>(this.context) {
             @Override
             public void onSuccess(ApiStatusIdResponse response) {
                 if (response != null) {

@@ -51,7 +51,7 @@ public class LanguageChangeActivity extends AppCompatActivity implements View.On
         // beside it and the literal "Android", so all three must stay in this exact order.
         final String hashToken = PrefsUtils.md5(secretKey + timestamp + "Android");
         loadingDialog.show(getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().getLanguages(hashToken, String.valueOf(timestamp),Id).a(new ApiCallback<LanguagesResponse>(context) {
+        BaseApplication.getInstance().getApiService().getLanguagesFromMunicipality(hashToken, String.valueOf(timestamp),Id).enqueue(new ApiCallback<LanguagesResponse>(context) {
             @Override
             public void onSuccess(LanguagesResponse response) {
                 try{
@@ -91,10 +91,10 @@ public class LanguageChangeActivity extends AppCompatActivity implements View.On
         final long timestamp = System.currentTimeMillis();
         final String hashToken = PrefsUtils.md5(secretKey + timestamp + "Android");
         loadingDialog.show(this.getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().registerDevice(hashToken,String.valueOf(timestamp),municipio,date,
+        BaseApplication.getInstance().getApiService().registerKey(hashToken,String.valueOf(timestamp),municipio,date,
                 url,email,nombre,
                 tetf,rec_promo,
-                rec_info,alerta2,alerta1,extralinks).a(new ApiCallback<ApiResultIdResponse>(context) {
+                rec_info,alerta2,alerta1,extralinks).enqueue(new ApiCallback<ApiResultIdResponse>(context) {
             @Override
             public void onSuccess(ApiResultIdResponse response) {
                 try{

@@ -473,7 +473,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         Log.d(logTag, "formattedDate [" + formattedDate + " ]");
         Log.d(logTag, "filtroSelected");
 
-        BaseApplication.getInstance().getApiService().registerAction(authToken, String.valueOf(currentTime), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), formattedDate, action).a(new ApiCallback<ApiStatusIdResponse>(ListEventAllActivity.this) {
+        BaseApplication.getInstance().getApiService().saveSelectedFilter(authToken, String.valueOf(currentTime), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), formattedDate, action).enqueue(new ApiCallback<ApiStatusIdResponse>(ListEventAllActivity.this) {
             @Override
             public void onSuccess(ApiStatusIdResponse response) {
                 if (response == null)
@@ -508,8 +508,8 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         Log.d(logTag, "municipio_id [" + municipioID + " ]");
         // call API
         progressHelper.show(getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().getEventsByMunicipality(authToken, String.valueOf(currentTime), municipioID, dispositiveId)
-                .a(new ApiCallback<EventListResponse>(ListEventAllActivity.this) {
+        BaseApplication.getInstance().getApiService().getEventsForComarca(authToken, String.valueOf(currentTime), municipioID, dispositiveId)
+                .enqueue(new ApiCallback<EventListResponse>(ListEventAllActivity.this) {
                     @Override
                     public void onSuccess(EventListResponse response) {
                         try {
@@ -581,8 +581,8 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         // call API
         progressHelper.show(getResources().getString(R.string.loading));
 
-        BaseApplication.getInstance().getApiService().getFilterOptions(authToken, String.valueOf(currentTime), municipioID, dispositiveId, sectionID)
-                .a(new ApiCallback<ApiResponse>(ListEventAllActivity.this) {
+        BaseApplication.getInstance().getApiService().getFilters(authToken, String.valueOf(currentTime), municipioID, dispositiveId, sectionID)
+                .enqueue(new ApiCallback<ApiResponse>(ListEventAllActivity.this) {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         try {
@@ -601,17 +601,17 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
                                     placeNames = new ArrayList<>();
                                     placeIds = new ArrayList<>();
                                     subcategoryIds = new ArrayList<>();
-                                    if (response.getData().getFilterInfos() != null && response.getData().getFilterInfos().size() > 0) {
-                                        for (int i = 0; i < response.getData().getFilterInfos().size(); i++) {
-                                            if (response.getData().getFilterInfos().get(i).getInfo() != null && !TextUtils.isEmpty(response.getData().getFilterInfos().get(i).getInfo())) {
-                                                categories = (ArrayList) response.getData().getFilterInfos();
+                                    if (response.getData().getInfos() != null && response.getData().getInfos().size() > 0) {
+                                        for (int i = 0; i < response.getData().getInfos().size(); i++) {
+                                            if (response.getData().getInfos().get(i).getInfo() != null && !TextUtils.isEmpty(response.getData().getInfos().get(i).getInfo())) {
+                                                categories = (ArrayList) response.getData().getInfos();
                                             }
                                         }
                                         categoryNames.add("Ver todos");
-                                        for (int i = 0; i < response.getData().getFilterInfos().size(); i++) {
-                                            if (response.getData().getFilterInfos().get(i).getInfo() != null && !TextUtils.isEmpty(response.getData().getFilterInfos().get(i).getInfo())) {
-                                                categoryNames.add(response.getData().getFilterInfos().get(i).getInfo());
-                                                categoryIds.add(response.getData().getFilterInfos().get(i).getInfo());
+                                        for (int i = 0; i < response.getData().getInfos().size(); i++) {
+                                            if (response.getData().getInfos().get(i).getInfo() != null && !TextUtils.isEmpty(response.getData().getInfos().get(i).getInfo())) {
+                                                categoryNames.add(response.getData().getInfos().get(i).getInfo());
+                                                categoryIds.add(response.getData().getInfos().get(i).getInfo());
                                             }
                                         }
                                     }
@@ -629,15 +629,15 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
                                             }
                                         }
                                     }
-                                    if (response.getData().getMunicipalities() != null && response.getData().getMunicipalities().size() > 0) {
+                                    if (response.getData().getMunicipios() != null && response.getData().getMunicipios().size() > 0) {
                                         // places holds every municipality from the response, while
                                         // placeNames skips those with an empty name.
-                                        places = (ArrayList) response.getData().getMunicipalities();
+                                        places = (ArrayList) response.getData().getMunicipios();
                                         placeNames.add("Ver todos");
-                                        for (int i = 0; i < response.getData().getMunicipalities().size(); i++) {
-                                            if (response.getData().getMunicipalities().get(i).getMunicipalityName() != null && !TextUtils.isEmpty(response.getData().getMunicipalities().get(i).getMunicipalityName())) {
-                                                placeNames.add(response.getData().getMunicipalities().get(i).getMunicipalityName());
-                                                placeIds.add(response.getData().getMunicipalities().get(i).getMunicipalityName());
+                                        for (int i = 0; i < response.getData().getMunicipios().size(); i++) {
+                                            if (response.getData().getMunicipios().get(i).getMunicipalityName() != null && !TextUtils.isEmpty(response.getData().getMunicipios().get(i).getMunicipalityName())) {
+                                                placeNames.add(response.getData().getMunicipios().get(i).getMunicipalityName());
+                                                placeIds.add(response.getData().getMunicipios().get(i).getMunicipalityName());
                                             }
                                         }
                                     }
@@ -682,8 +682,8 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         Log.d(logTag, "DISPOSITIVO_ID [" + PrefsUtils.getInt2(context, "dispositivo_id", 0) + " ]");
         // call API
         progressHelper.show(getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().getEventsByCategory(authToken, String.valueOf(currentTime), categoryID, String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)))
-                .a(new ApiCallback<EventListResponse>(ListEventAllActivity.this) {
+        BaseApplication.getInstance().getApiService().getEventsByEventType(authToken, String.valueOf(currentTime), categoryID, String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)))
+                .enqueue(new ApiCallback<EventListResponse>(ListEventAllActivity.this) {
                     @Override
                     public void onSuccess(EventListResponse response) {
                         try {
@@ -749,7 +749,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         Log.d(logTag, "Dispositive ID [" + PrefsUtils.getInt2(context, "dispositivo_id", 0) + " ]");
         Log.d(logTag, "formattedDate [" + formattedDate + " ]");
 
-        BaseApplication.getInstance().getApiService().registerBannerOpen(authToken, String.valueOf(currentTime), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), formattedDate, bannerId).a(new ApiCallback<ApiStatusIdResponse>(context) {
+        BaseApplication.getInstance().getApiService().sendStatisticBanner(authToken, String.valueOf(currentTime), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), formattedDate, bannerId).enqueue(new ApiCallback<ApiStatusIdResponse>(context) {
             @Override
             public void onSuccess(ApiStatusIdResponse response) {
                 if (response == null)
@@ -910,6 +910,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_list_event_all);
         progressHelper = new LoadingDialog(this);
         context = this;
+        EventInfoActivity.favoriteObservable.addObserver(this);
 
         // The caller must pass "buttonList" as a serializable list of Section and a "position"
         // inside it. Every section lookup below indexes it with buttonPosition.
@@ -962,7 +963,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         if (!TextUtils.isEmpty(PrefsUtils.getString2(context, "image_municipio_file_path", ""))) {
             Picasso.get().load(PrefsUtils.getString2(context, "image_municipio_file_path", "")).config(Bitmap.Config.RGB_565).into(binding.logoMunicipio);
         }
-        Picasso.get().load(menuButtons.get(buttonPosition).getMiniLogo()).b(R.drawable.ic_calenderr).into(binding.imgEventTitle);
+        Picasso.get().load(menuButtons.get(buttonPosition).getMiniLogo()).error(R.drawable.ic_calenderr).into(binding.imgEventTitle);
         Picasso.get().load(PrefsUtils.getString2(context, "image_banner", "")).into(binding.imgBanner);
 
 
@@ -1043,6 +1044,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         // Clears the shared edited event so a later instance does not write a stale event into its
         // list.
         currentEvent = null;
+        EventInfoActivity.favoriteObservable.deleteObserver(this);
         super.onDestroy();
     }
 

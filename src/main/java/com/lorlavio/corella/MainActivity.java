@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 0:
                 binding.linearBottom.setVisibility(View.VISIBLE);
                 binding.rel0.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn0);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn0);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti0.setVisibility(View.VISIBLE);
                     binding.noti0.setText(String.valueOf(item.getBubbleEnabled()));
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case 1:
                 binding.rel1.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn1);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn1);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti1.setVisibility(View.VISIBLE);
                     binding.noti1.setText(String.valueOf(item.getBubbleEnabled()));
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case 2:
                 binding.rel2.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn2);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn2);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti2.setVisibility(View.VISIBLE);
                     binding.noti2.setText(String.valueOf(item.getBubbleEnabled()));
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 3:
                 binding.linearMiddle.setVisibility(View.VISIBLE);
                 binding.rel3.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn3);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn3);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti3.setVisibility(View.VISIBLE);
                     binding.noti3.setText(String.valueOf(item.getBubbleEnabled()));
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case 4:
                 binding.rel4.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn4);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn4);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti4.setVisibility(View.VISIBLE);
                     binding.noti4.setText(String.valueOf(item.getBubbleEnabled()));
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case 5:
                 binding.rel5.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn5);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn5);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti5.setVisibility(View.VISIBLE);
                     binding.noti5.setText(String.valueOf(item.getBubbleEnabled()));
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case 6:
                 binding.linearTop.setVisibility(View.VISIBLE);
                 binding.rel6.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn6);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn6);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti6.setVisibility(View.VISIBLE);
                     binding.noti6.setText(String.valueOf(item.getBubbleEnabled()));
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case 7:
                 binding.rel7.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn7);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn7);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti7.setVisibility(View.VISIBLE);
                     binding.noti7.setText(String.valueOf(item.getBubbleEnabled()));
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case 8:
                 binding.rel8.setVisibility(View.VISIBLE);
-                Picasso.get().load(item.getLogo()).a(R.drawable.com).b(R.drawable.com).a(binding.imgBtn8);
+                Picasso.get().load(item.getLogo()).placeholder(R.drawable.com).error(R.drawable.com).into(binding.imgBtn8);
                 if (item.getBubbleEnabled() > 0) {
                     binding.noti8.setVisibility(View.VISIBLE);
                     binding.noti8.setText(String.valueOf(item.getBubbleEnabled()));
@@ -267,13 +267,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imgFile);
                 File imageFile = new File(String.valueOf(photoURI));
 
-                Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).a().a(binding.fondo);
+                Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).fit().into(binding.fondo);
             }
 
         }
         if (!TextUtils.isEmpty(PrefsUtils.getString2(context, "image_municipio_file_path", ""))) {
             Picasso.get().load(PrefsUtils.getString2(context, "image_municipio_file_path", ""))
-                    .config(Bitmap.Config.RGB_565).a(binding.logoMunicipio);
+                    .config(Bitmap.Config.RGB_565).into(binding.logoMunicipio);
 
         }
 
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         for (int j = 0; j < buttonList.size(); j++) {
             if (eventTypeId == buttonList.get(j).getTypeId()) {
-                TipoIDD = buttonList.get(j).getSectionType();
+                TipoIDD = buttonList.get(j).getTypeId();
                 position = j;
                 break;
             } else
@@ -489,9 +489,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showMessageDialog(Context context, String msg) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.b(msg)
-                .a(false)
-                .a(getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
+        builder.setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton(getResources().getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
 
-        android.support.v7.app.AlertDialog alert = builder.b();
+        android.support.v7.app.AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         long unix_time = System.currentTimeMillis();
         String token = PrefsUtils.md5(str + unix_time + "Android");
         loader.show(getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().getMunicipio(token, String.valueOf(unix_time), municipioId, deviceId).a(new ApiCallback<MunicipioResponse>(this) {
+        BaseApplication.getInstance().getApiService().getButtons(token, String.valueOf(unix_time), municipioId, deviceId).enqueue(new ApiCallback<MunicipioResponse>(this) {
 
             @Override
             public void onSuccess(MunicipioResponse result) {
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imgFile);
                                             File imageFile = new File(String.valueOf(photoURI));
 
-                                            Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).a().a(binding.fondo);
+                                            Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).fit().into(binding.fondo);
                                         } else {
                                             new ImageDownloadTask(result.getMunicipioImage(), fileName).execute(new String[0]);
                                         }
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 if (PrefsUtils.getString2(context, "image_municipio_file_path", "").equalsIgnoreCase("")) {
                                     PrefsUtils.putString2(context, "image_municipio_file_path", result.getMunicipioLogo());
-                                    Picasso.get().load(result.getMunicipioLogo()).config(Bitmap.Config.RGB_565).a(binding.logoMunicipio);
+                                    Picasso.get().load(result.getMunicipioLogo()).config(Bitmap.Config.RGB_565).into(binding.logoMunicipio);
 
                                 }
                             }
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imgFile);
                 File imageFile = new File(String.valueOf(photoURI));
 
-                Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).a().a(binding.fondo);
+                Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).fit().into(binding.fondo);
 
                 loader.dismiss();
             }

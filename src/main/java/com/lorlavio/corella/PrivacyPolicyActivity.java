@@ -48,9 +48,9 @@ public class PrivacyPolicyActivity extends Activity {
         String strDate = formatter.format(date);
         Log.d(logTag, "Dispositive ID [" + PrefsUtils.getInt2(context, "dispositivo_id", 0) + " ]");
         Log.d(logTag, "formattedDate [" + strDate + " ]");
-        BaseApplication.getInstance().getApiService().registerBannerClick(key, String.valueOf(epoch), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), strDate, id_banner).enqueue(new ApiCallback<ApiStatusIdResponse>(context) {
+        BaseApplication.getInstance().getApiService().sendStatisticBanner(key, String.valueOf(epoch), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), strDate, id_banner).enqueue(new ApiCallback<ApiStatusIdResponse>(context) {
             @Override
-            public void onResponse(ApiStatusIdResponse response) {
+            public void onSuccess(ApiStatusIdResponse response) {
                 if (response == null) return;
                 try {
                     if (response != null && response.getApiMessage().equalsIgnoreCase("success")) {
@@ -66,7 +66,7 @@ public class PrivacyPolicyActivity extends Activity {
             }
 
             @Override
-            public void onError(ApiError error) {
+            public void onApiError(ApiError error) {
                 Intent i = new Intent(context, BannerDetailsActivity.class);
                 startActivity(i);
 

@@ -79,8 +79,8 @@ public class EventAdapter extends BaseAdapter {
     public void filterNewEvents() {
         ArrayList<Event> eventonovedades = new ArrayList<>();
         try {
-            Date startDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(PrefsUtils.getStringPreference(context, "app_open_date", "").toString());
-            Date lastOpenDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(PrefsUtils.getStringPreference(context, "app_last_open_date", "").toString());
+            Date startDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(PrefsUtils.getString2(context, "app_open_date", "").toString());
+            Date lastOpenDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(PrefsUtils.getString2(context, "app_last_open_date", "").toString());
             long appStartMilis = startDate.getTime();
             long lastOpenDateMilis = lastOpenDate.getTime();
             for (int i = 0; i < displayedEvents.size(); i++) {
@@ -93,13 +93,13 @@ public class EventAdapter extends BaseAdapter {
                     eventonovedades.add(displayedEvents.get(i));
             }
             if (eventonovedades.size() > 0) {
-                ((ListEventAllActivity) context).binding.emptyView.setVisibility(View.GONE);
-                ((ListEventAllActivity) context).binding.listContainer.setVisibility(View.VISIBLE);
+                ((ListEventAllActivity) context).binding.linearNoEvents.setVisibility(View.GONE);
+                ((ListEventAllActivity) context).binding.listViewEvents.setVisibility(View.VISIBLE);
                 displayedEvents = eventonovedades;
                 notifyDataSetChanged();
             } else {
-                ((ListEventAllActivity) context).binding.emptyView.setVisibility(View.VISIBLE);
-                ((ListEventAllActivity) context).binding.listContainer.setVisibility(View.GONE);
+                ((ListEventAllActivity) context).binding.linearNoEvents.setVisibility(View.VISIBLE);
+                ((ListEventAllActivity) context).binding.listViewEvents.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class EventAdapter extends BaseAdapter {
 
         loadingDialog.show(context.getResources().getString(R.string.loading));
 
-        BaseApplication.getInstance().getApiService().saveFavorite(
+        BaseApplication.getInstance().getApiService().saveFavoriteEvent(
                 hashedSignature,
                 String.valueOf(timestamp),
                 devId,
@@ -195,7 +195,7 @@ public class EventAdapter extends BaseAdapter {
 
         loadingDialog.show(context.getResources().getString(R.string.loading));
 
-        BaseApplication.getInstance().getApiService().deleteFavorite(
+        BaseApplication.getInstance().getApiService().removeFavoriteEvent(
                 hashedSignature,
                 String.valueOf(timestamp),
                 devId,
@@ -250,13 +250,13 @@ public class EventAdapter extends BaseAdapter {
         }
 
         if (filteredList.size() > 0) {
-            ((ListEventAllActivity) context).binding.emptyView.setVisibility(View.GONE);
-            ((ListEventAllActivity) context).binding.listContainer.setVisibility(View.VISIBLE);
+            ((ListEventAllActivity) context).binding.linearNoEvents.setVisibility(View.GONE);
+            ((ListEventAllActivity) context).binding.listViewEvents.setVisibility(View.VISIBLE);
             displayedEvents = filteredList;
             notifyDataSetChanged();
         } else {
-            ((ListEventAllActivity) context).binding.emptyView.setVisibility(View.VISIBLE);
-            ((ListEventAllActivity) context).binding.listContainer.setVisibility(View.GONE);
+            ((ListEventAllActivity) context).binding.linearNoEvents.setVisibility(View.VISIBLE);
+            ((ListEventAllActivity) context).binding.listViewEvents.setVisibility(View.GONE);
         }
     }
 
@@ -465,9 +465,9 @@ public class EventAdapter extends BaseAdapter {
                             int eventid = displayedEvents.get(position).getEventId();
                             if (displayedEvents.get(position).getSavedFlag() == 1) {
 
-                                removeFavorite(displayedEvents, position, String.valueOf(PrefsUtils.getIntPreference(context, "dispositivo_id", 0)), String.valueOf(eventid), context);
+                                removeFavorite(displayedEvents, position, String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), String.valueOf(eventid), context);
                             } else {
-                                addFavorite(displayedEvents, position, String.valueOf(PrefsUtils.getIntPreference(context, "dispositivo_id", 0)), String.valueOf(eventid), context);
+                                addFavorite(displayedEvents, position, String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), String.valueOf(eventid), context);
                             }
                         }
                     });
@@ -617,9 +617,9 @@ public class EventAdapter extends BaseAdapter {
                         int eventid = displayedEvents.get(position).getEventId();
                         if (displayedEvents.get(position).getSavedFlag() == 1) {
 
-                            removeFavorite(displayedEvents, position, String.valueOf(PrefsUtils.getIntPreference(context, "dispositivo_id", 0)), String.valueOf(eventid), context);
+                            removeFavorite(displayedEvents, position, String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), String.valueOf(eventid), context);
                         } else {
-                            addFavorite(displayedEvents, position, String.valueOf(PrefsUtils.getIntPreference(context, "dispositivo_id", 0)), String.valueOf(eventid), context);
+                            addFavorite(displayedEvents, position, String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), String.valueOf(eventid), context);
                         }
                     }
                 });

@@ -128,7 +128,7 @@ public class EventListAdapter extends BaseAdapter {
 
         // Shown before the call is queued; both onSuccess and onApiError dismiss it.
         loader.show(context.getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().deleteFavourite(hash, ts, dispId, eventId).enqueue(new ApiCallback<ApiResultIdResponse>(context) {
+        BaseApplication.getInstance().getApiService().removeFavoriteEvent(hash, ts, dispId, eventId).enqueue(new ApiCallback<ApiResultIdResponse>(context) {
 
             @Override
             public void onSuccess(ApiResultIdResponse response) {
@@ -408,7 +408,7 @@ public class EventListAdapter extends BaseAdapter {
 
                     // An empty photo URL leaves the image as the layout defines it.
                     if (event.getPhoto1Url().length() > 0) {
-                        Picasso.get().load((event.getPhoto1Url())).a().into((ViewHolder.eventImage1));
+                        Picasso.get().load((event.getPhoto1Url())).fit().into((ViewHolder.eventImage1));
                     }
 
                     if (temp2 > 0) {

@@ -56,7 +56,7 @@ public class ActivityBannerDetailsBindingImpl extends ActivityBannerDetailsBindi
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -79,11 +79,21 @@ public class ActivityBannerDetailsBindingImpl extends ActivityBannerDetailsBindi
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets one bit. hasPendingBindings stays true until executeBindings resets it to 0.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

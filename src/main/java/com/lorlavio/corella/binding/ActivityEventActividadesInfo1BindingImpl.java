@@ -115,7 +115,7 @@ public class ActivityEventActividadesInfo1BindingImpl extends ActivityEventDetai
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -138,12 +138,22 @@ public class ActivityEventActividadesInfo1BindingImpl extends ActivityEventDetai
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets one bit and requests a rebind. hasPendingBindings answers true until
             // executeBindings clears the flags.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

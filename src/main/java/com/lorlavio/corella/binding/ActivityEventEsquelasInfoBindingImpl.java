@@ -96,7 +96,7 @@ public class ActivityEventEsquelasInfoBindingImpl extends ActivityEventBinding  
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -119,11 +119,21 @@ public class ActivityEventEsquelasInfoBindingImpl extends ActivityEventBinding  
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets one bit, so the binding reports pending work until the next executeBindings.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

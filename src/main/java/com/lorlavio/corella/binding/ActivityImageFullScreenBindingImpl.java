@@ -40,7 +40,7 @@ public class ActivityImageFullScreenBindingImpl extends ActivityImageZoomBinding
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -63,11 +63,21 @@ public class ActivityImageFullScreenBindingImpl extends ActivityImageZoomBinding
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets one bit. Pending stays true until executeBindings runs.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -58,7 +58,7 @@ public class ActivityInformacionBindingImpl extends ActivityInfoBinding {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -81,12 +81,22 @@ public class ActivityInformacionBindingImpl extends ActivityInfoBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets one bit and requests a rebind. hasPendingBindings stays true until
             // executeBindings clears it.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -41,7 +41,7 @@ public class FcmPushInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
 
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("CoreFcmPushInstanceIDS",
                 "Refreshed token: " + refreshedToken);
         saveToken(refreshedToken);

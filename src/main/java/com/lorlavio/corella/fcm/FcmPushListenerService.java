@@ -8,7 +8,7 @@ import com.lorlavio.corella.config.AppPreferences;
 import com.lorlavio.corella.network.BaseApplication;
 import com.lorlavio.corella.util.NotificationHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -21,15 +21,15 @@ public class FcmPushListenerService extends FirebaseMessagingService {
 
 
     @Override
-    public void onMessageReceived(d_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
         // Read again for every message, so changing the preference affects the next push without a
         // restart.
         boolean isShowPushNotification = AppPreferences.isShowNotification(BaseApplication.getInstance());
         Log.e("Preference", "isShowPushNotification = " + isShowPushNotification);
         if (isShowPushNotification) {
             // Push notifications are enabled in preferences.
-            Map<String, String> data = message.b();
-            String from = message.a();
+            Map<String, String> data = message.getData();
+            String from = message.getFrom();
 
 
             Log.d(logTag, "From: " + from);
@@ -38,7 +38,7 @@ public class FcmPushListenerService extends FirebaseMessagingService {
             // An empty payload still reaches showNotification below, with both title and body
             // null.
             if (data.size() > 0) {
-                Log.d(logTag, "Message data payload: " + message.b());
+                Log.d(logTag, "Message data payload: " + message.getData());
 
             }
 

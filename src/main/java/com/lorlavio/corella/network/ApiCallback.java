@@ -3,12 +3,13 @@ package com.lorlavio.corella.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public abstract class ApiCallback<T> implements d_2<T> {
+public abstract class ApiCallback<T> implements Callback<T> {
     private Context context;
 
 
@@ -19,17 +20,17 @@ public abstract class ApiCallback<T> implements d_2<T> {
     }
 
     @Override
-    public void onResponse(d.b_2<T> call, l<T> response) {
-        if (response.b()) {
-            onSuccess(response.c());
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful()) {
+            onSuccess(response.body());
         } else {
             // Any exception while reading or parsing the error body ends in ApiError.UNKNOWN, so
             // onApiError is still called once per unsuccessful response.
             try {
-                String serverErrorString = response.d().e();
+                String serverErrorString = response.errorBody().string();
                 Log.e("Error", "Errorrrrr : " + serverErrorString);
-                ApiError error = new e().a(serverErrorString.trim(), ApiError.class);
-                error.setCode(response.a());
+                ApiError error = new Gson().fromJson(serverErrorString.trim(), ApiError.class);
+                error.setCode(response.code());
                 onApiError(error);
 
             } catch (Exception e) {
@@ -39,12 +40,12 @@ public abstract class ApiCallback<T> implements d_2<T> {
     }
 
     @Override
-    public void onFailure(d.b_2<T> call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         Throwable t2 = t;
         // onApiError runs before logging and reporting, so an exception thrown by it skips both.
         onApiError(ApiError.fromThrowable(t2));
         t2.printStackTrace();
-        com.crashlytics.android.a_2.a(t2);
+        com.crashlytics.android.Crashlytics.logException(t2);
         Log.e("Fail", "Faillllllll "+t2.toString());
     }
 

@@ -10,7 +10,7 @@ public class ApiError {
     public static final ApiError UNKNOWN = new ApiError(-1, "Unknown", "");
     public static final ApiError IO_EXCEPTION = new ApiError(-2, "IOException", "");
     private int code;
-    @com.google.a.a.c_2(a = "error_description")
+    @com.google.gson.annotations.SerializedName("error_description")
     private final String errorDescription;
     private final String message;
 

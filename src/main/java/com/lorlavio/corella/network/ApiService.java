@@ -11,11 +11,13 @@ import com.lorlavio.corella.model.UserProfile;
 import com.lorlavio.corella.model.VersionResponse;
 import com.lorlavio.corella.model2.ApiResponse;
 
-import d.b.e;
-import d.b.f;
-import d.b.i;
-import d.b.n;
-import d.b.s;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Every method takes the X-Authorization-Token and X-Authorization-Time values first. All ids,
@@ -25,80 +27,80 @@ public interface ApiService {
     /**
      * Paths must stay exactly as written, trailing "?" included, to reach the same endpoints.
      */
-    @f(a = "api/getmunicipios?")
-    d.b_2<LanguageOptionsResponse> getMunicipalities(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2);
+    @GET("api/getmunicipios?")
+    Call<LanguageOptionsResponse> getMunicipalities(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2);
 
-    @f(a = "api/getfavoriteevent?")
-    d.b_2<EventListResponse> getFavoriteEvents(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2,@s(a = "dispositivo_id")String ID);
+    @GET("api/getfavoriteevent?")
+    Call<EventListResponse> getFavoriteEvents(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,@Query("dispositivo_id")String ID);
 
     /**
      * getButtons and getFilters name the municipality "municipio_id", while the *FromMunicipio
      * methods and getEventsForComarca call it "id".
      */
-    @f(a = "api/getbuttons?")
-    d.b_2<MunicipioResponse> getButtons(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @s(a = "municipio_id") String x3, @s(a = "dispositivo_id") String dispositivoId);
+    @GET("api/getbuttons?")
+    Call<MunicipioResponse> getButtons(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("municipio_id") String x3, @Query("dispositivo_id") String dispositivoId);
 
-    @f(a = "api/getfilters?")
-    d.b_2<ApiResponse> getFilters(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2,@s(a = "municipio_id") String x3,@s(a = "dispositivo_id")String ID, @s(a = "categoria_id") String sectionId);
+    @GET("api/getfilters?")
+    Call<ApiResponse> getFilters(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,@Query("municipio_id") String x3,@Query("dispositivo_id")String ID, @Query("categoria_id") String sectionId);
 
     /**
      * updateDevice takes these same eleven named values in the same order, after an extra leading
      * "id". Keep both lists aligned when a field is added. Because hombre and mujer are both
      * Strings, swapping them compiles and sends each value under the other name.
      */
-    @e
-    @n(a = "api/registerkey")
-    d.b_2<ApiResultIdResponse> registerKey(@i(a = "X-Authorization-Token") String x1,
-                                                @i(a = "X-Authorization-Time") String x2,
-                                                @d.b.c_2(a = "municipio_id") String municipioID,
-                                                @d.b.c_2(a = "fecha") String fecha,
-                                                @d.b.c_2(a = "keyDevice") String keyDevice,
-                                                @d.b.c_2(a = "tipo") String tipo,
-                                                @d.b.c_2(a = "franjaEdad") String franjaEdad,
-                                                @d.b.c_2(a = "hombre") String hombre,
-                                                @d.b.c_2(a = "tieneEsquelas") String tieneEsquelas,
-                                                @d.b.c_2(a = "mujer") String mujer,
-                                                @d.b.c_2(a = "tiene_avisos") String avisos,
-                                                @d.b.c_2(a = "tiene_favoritos") String favoritos,
-                                                @d.b.c_2(a = "idioma_id") String idiomaid);
+    @FormUrlEncoded
+    @POST("api/registerkey")
+    Call<ApiResultIdResponse> registerKey(@Header("X-Authorization-Token") String x1,
+                                                @Header("X-Authorization-Time") String x2,
+                                                @Field("municipio_id") String municipioID,
+                                                @Field("fecha") String fecha,
+                                                @Field("keyDevice") String keyDevice,
+                                                @Field("tipo") String tipo,
+                                                @Field("franjaEdad") String franjaEdad,
+                                                @Field("hombre") String hombre,
+                                                @Field("tieneEsquelas") String tieneEsquelas,
+                                                @Field("mujer") String mujer,
+                                                @Field("tiene_avisos") String avisos,
+                                                @Field("tiene_favoritos") String favoritos,
+                                                @Field("idioma_id") String idiomaid);
 
-    @e
-    @n(a = "api/updatedevice")
-    d.b_2<ApiResultIdResponse> updateDevice(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2,
-                                                @d.b.c_2(a = "id") String id,
-                                                @d.b.c_2(a = "municipio_id") String idMunicipio,
-                                                @d.b.c_2(a = "fecha") String dateNow,
-                                                @d.b.c_2(a = "keyDevice") String keyDevice,
-                                                @d.b.c_2(a = "tipo") String type,
-                                                @d.b.c_2(a = "franjaEdad") String age,
-                                                @d.b.c_2(a = "hombre") String man,
-                                                @d.b.c_2(a = "tieneEsquelas") String esquelas,
-                                                @d.b.c_2(a = "mujer") String woman,
-                                                @d.b.c_2(a = "tiene_avisos") String avisos,
-                                                @d.b.c_2(a = "tiene_favoritos") String favoritos,
-                                                @d.b.c_2(a = "idioma_id") String idioma);
+    @FormUrlEncoded
+    @POST("api/updatedevice")
+    Call<ApiResultIdResponse> updateDevice(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,
+                                                @Field("id") String id,
+                                                @Field("municipio_id") String idMunicipio,
+                                                @Field("fecha") String dateNow,
+                                                @Field("keyDevice") String keyDevice,
+                                                @Field("tipo") String type,
+                                                @Field("franjaEdad") String age,
+                                                @Field("hombre") String man,
+                                                @Field("tieneEsquelas") String esquelas,
+                                                @Field("mujer") String woman,
+                                                @Field("tiene_avisos") String avisos,
+                                                @Field("tiene_favoritos") String favoritos,
+                                                @Field("idioma_id") String idioma);
 
 
-    @f(a = "api/getversionfrommunicipio?")
-    d.b_2<VersionResponse> getVersionFromMunicipality(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @s(a = "id") String idMunicipio);
+    @GET("api/getversionfrommunicipio?")
+    Call<VersionResponse> getVersionFromMunicipality(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("id") String idMunicipio);
 
-    @e
-    @n(a = "api/favoriteeventsave")
-    d.b_2<ApiResultIdResponse> saveFavoriteEvent(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @d.b.c_2(a = "dispositivo_id") String ID,
-                                                 @d.b.c_2(a = "evento_id") String evId);
+    @FormUrlEncoded
+    @POST("api/favoriteeventsave")
+    Call<ApiResultIdResponse> saveFavoriteEvent(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Field("dispositivo_id") String ID,
+                                                 @Field("evento_id") String evId);
 
     /**
      * Unlike saveFavoriteEvent, removal is declared with the same annotations as the read methods,
      * so its two ids travel the way the getters pass theirs.
      */
-    @f(a = "api/favoriteeventremove?")
-    d.b_2<ApiResultIdResponse> removeFavoriteEvent(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2,
-                                                   @s(a = "dispositivo_id") String dispositivoId, @s(a = "evento_id") String eventoID);
+    @GET("api/favoriteeventremove?")
+    Call<ApiResultIdResponse> removeFavoriteEvent(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,
+                                                   @Query("dispositivo_id") String dispositivoId, @Query("evento_id") String eventoID);
 
 
-    @f(a = "api/geteventsbyeventtype?")
-    d.b_2<EventListResponse> getEventsByEventType(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2,
-                                                  @s(a = "categoria_id") String categoryId,@s(a = "dispositivo_id") String  dispositivoID);
+    @GET("api/geteventsbyeventtype?")
+    Call<EventListResponse> getEventsByEventType(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,
+                                                  @Query("categoria_id") String categoryId,@Query("dispositivo_id") String  dispositivoID);
 
 
 
@@ -106,38 +108,38 @@ public interface ApiService {
     * Returns Event directly rather than a list or status wrapper. Here "id" is an event id, not a
     * municipality id.
     */
-   @f(a = "api/geteventbyid?")
-    d.b_2<Event> getEventById(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2,
-                                            @s(a = "id")String eventoId, @s(a = "dispositivo_id") String dispositivoId);
+   @GET("api/geteventbyid?")
+    Call<Event> getEventById(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,
+                                            @Query("id")String eventoId, @Query("dispositivo_id") String dispositivoId);
 
 
-    @f(a = "api/getidiomasfrommunicipio?")
-    d.b_2<LanguagesResponse> getLanguagesFromMunicipality(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @s(a = "id") String idMunicipio);
+    @GET("api/getidiomasfrommunicipio?")
+    Call<LanguagesResponse> getLanguagesFromMunicipality(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("id") String idMunicipio);
 
     /**
      * Sends the category name under "filter_type", not a numeric id.
      */
-    @e
-    @n(a = "api/filtroselected")
-    d.b_2<ApiStatusIdResponse> saveSelectedFilter(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @d.b.c_2(a = "dispositivo_id") String ID,
-                                                  @d.b.c_2(a = "fecha") String currentDate, @d.b.c_2(a = "filter_type") String categoryName);
+    @FormUrlEncoded
+    @POST("api/filtroselected")
+    Call<ApiStatusIdResponse> saveSelectedFilter(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Field("dispositivo_id") String ID,
+                                                  @Field("fecha") String currentDate, @Field("filter_type") String categoryName);
 
     /**
      * Looked up by the same keyDevice value that registerKey and updateDevice send.
      */
-    @f(a = "api/getdeviceinfobydevicekey?")
-    d.b_2<UserProfile> getDeviceInfoByDeviceKey(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @s(a = "keyDevice") String keyDeviceID);
+    @GET("api/getdeviceinfobydevicekey?")
+    Call<UserProfile> getDeviceInfoByDeviceKey(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("keyDevice") String keyDeviceID);
 
-    @e
-    @n(a = "api/appopened")
-    d.b_2<ApiStatusIdResponse> sendAppOpened(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @d.b.c_2(a = "dispositivo_id") String dispositiovoId,
-                                                  @d.b.c_2(a = "fecha") String dateNow);
-    @e
-    @n(a = "api/statisticbanner")
-    d.b_2<ApiStatusIdResponse> sendStatisticBanner(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @d.b.c_2(a = "dispositivo_id") String dispositiovoId,
-                                             @d.b.c_2(a = "fecha") String dateNow, @d.b.c_2(a = "banner_id") String bannerID);
+    @FormUrlEncoded
+    @POST("api/appopened")
+    Call<ApiStatusIdResponse> sendAppOpened(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Field("dispositivo_id") String dispositiovoId,
+                                                  @Field("fecha") String dateNow);
+    @FormUrlEncoded
+    @POST("api/statisticbanner")
+    Call<ApiStatusIdResponse> sendStatisticBanner(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Field("dispositivo_id") String dispositiovoId,
+                                             @Field("fecha") String dateNow, @Field("banner_id") String bannerID);
 
-    @f(a = "api/geteventosforcomarca?")
-    d.b_2<EventListResponse> getEventsForComarca(@i(a = "X-Authorization-Token") String x1, @i(a = "X-Authorization-Time") String x2, @s(a = "id") String idMunicipio, @s(a = "dispositivo_id") String dispositiovoId);
+    @GET("api/geteventosforcomarca?")
+    Call<EventListResponse> getEventsForComarca(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("id") String idMunicipio, @Query("dispositivo_id") String dispositiovoId);
 
 }

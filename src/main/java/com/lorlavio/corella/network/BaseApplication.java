@@ -2,19 +2,22 @@ package com.lorlavio.corella.network;
 
 import android.content.Context;
 
-import b.aa;
-import b.ac;
-import b.u;
-import b.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.lorlavio.corella.R;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-public class BaseApplication extends android.support.e.b_2 {
+public class BaseApplication extends android.support.multidex.MultiDexApplication {
 
     /**
      * attachedInstance is set in attachBaseContext and instance only in onCreate, so code running
@@ -35,7 +38,7 @@ public class BaseApplication extends android.support.e.b_2 {
         super.attachBaseContext(base);
         attachedInstance = this;
         // Runs after super.attachBaseContext so the base context is already in place.
-        android.support.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     public ApiService getApiService() {
@@ -43,38 +46,38 @@ public class BaseApplication extends android.support.e.b_2 {
         // point.
         if (apiService == null) {
 
-            b.b.a_2 httpLoggingInterceptor = new b.b.a_2();
-            httpLoggingInterceptor.a(b.b.a_2.a_3.BASIC);
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-            x httpClient = new x.a_2()
-                    .a(httpLoggingInterceptor)
-                    .a(new u() {
+            OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .addInterceptor(httpLoggingInterceptor)
+                    .addInterceptor(new Interceptor() {
                         @Override
-                        public ac a(u.a_2 chain) throws IOException {
+                        public Response intercept(Chain chain) throws IOException {
 
-                            aa.a_2 builder = chain.a()
-                                    .e();
+                            Request.Builder builder = chain.request()
+                                    .newBuilder();
 
                             // Every request asks for JSON.
-                            builder.b("Accept","application/json");
+                            builder.header("Accept","application/json");
 
-                            aa request = builder.a();
-                            return chain.a(request);
+                            Request request = builder.build();
+                            return chain.proceed(request);
                         }
                     })
-                    .b(15, TimeUnit.MINUTES)
-                    .c(15, TimeUnit.MINUTES)
-                    .a(1, TimeUnit.MINUTES)
-                    .a();
+                    .readTimeout(15, TimeUnit.MINUTES)
+                    .writeTimeout(15, TimeUnit.MINUTES)
+                    .connectTimeout(1, TimeUnit.MINUTES)
+                    .build();
 
 
-            apiService = new m.a_2()
-                    .a(getString(R.string.server_url))
-                    .a(d.a.b.c_2.a())
-                    .a(d.a.a.a_2.a())
-                    .a(httpClient)
-                    .a()
-                    .a(ApiService.class);
+            apiService = new Retrofit.Builder()
+                    .baseUrl(getString(R.string.server_url))
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(httpClient)
+                    .build()
+                    .create(ApiService.class);
         }
 
         return apiService;
@@ -84,7 +87,7 @@ public class BaseApplication extends android.support.e.b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.a.a.a.c_2.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         // Assigned only after the calls above finish, so anything they reach through getInstance()
         // gets null.
         instance = this;

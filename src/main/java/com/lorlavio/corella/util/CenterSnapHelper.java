@@ -2,36 +2,36 @@ package com.lorlavio.corella.util;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.at;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.LinearSnapHelper;
+import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 /**
  * Both helpers are built on first use from whichever layout manager comes first and are then kept.
  * An instance should therefore stay with one layout manager.
  */
-public class CenterSnapHelper extends at {
-    private ay verticalHelper;
-    private ay horizontalHelper;
+public class CenterSnapHelper extends LinearSnapHelper {
+    private OrientationHelper verticalHelper;
+    private OrientationHelper horizontalHelper;
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] a(RecyclerView.i layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         // out[0] comes from the vertical helper and out[1] from the horizontal one. Any axis whose
         // check is false gets 0.
         int[] out = new int[2];
 
-        if (layoutManager.e()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToStart(targetView, getVerticalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
-        if (layoutManager.f()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceToStart(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[1] = 0;
@@ -40,57 +40,57 @@ public class CenterSnapHelper extends at {
         return out;
     }
 
-    private int distanceToStart(View targetView, ay helper) {
-        return helper.a(targetView) - helper.c();
+    private int distanceToStart(View targetView, OrientationHelper helper) {
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     @Override
-    public View a(RecyclerView.i layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Layout managers other than LinearLayoutManager go straight to the superclass.
         if (layoutManager instanceof LinearLayoutManager)
-            return findCenterView(layoutManager, layoutManager.e() ? getVerticalHelper(layoutManager) : getHorizontalHelper(layoutManager));
+            return findCenterView(layoutManager, layoutManager.canScrollHorizontally() ? getVerticalHelper(layoutManager) : getHorizontalHelper(layoutManager));
         else
-            return super.a(layoutManager);
+            return super.findSnapView(layoutManager);
     }
 
-    private View findCenterView(RecyclerView.i layoutManager, ay helper) {
+    private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int firstView = linearLayoutManager.m();
-            int lastView = linearLayoutManager.o();
+            int firstView = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastView = linearLayoutManager.findLastVisibleItemPosition();
 
-            // When o() is the last adapter position, G() - 1, null is returned; the same happens
-            // when m() gives -1.
-            boolean isLastItemVisible = lastView == layoutManager.G() - 1;
+            // When findLastVisibleItemPosition() is the last adapter position, getItemCount() - 1, null is returned; the same happens
+            // when findFirstVisibleItemPosition() gives -1.
+            boolean isLastItemVisible = lastView == layoutManager.getItemCount() - 1;
 
             if (firstView == -1 || isLastItemVisible)
                 return null;
 
-            View firstChild = layoutManager.c(firstView);
-            int visibleWidthOfFirstChild = (helper.b(firstChild));
-            // This is integer division: an e() of 101 gives 50, so 50 visible units are enough.
-            if (visibleWidthOfFirstChild >= (helper.e(firstChild) / 2) && //This is for showing anchor when half of the item is visible
+            View firstChild = layoutManager.findViewByPosition(firstView);
+            int visibleWidthOfFirstChild = (helper.getDecoratedEnd(firstChild));
+            // This is integer division: a measurement of 101 gives 50, so 50 visible units are enough.
+            if (visibleWidthOfFirstChild >= (helper.getDecoratedMeasurement(firstChild) / 2) && //This is for showing anchor when half of the item is visible
                     visibleWidthOfFirstChild > 0)                         //This is for checking item is visible or not
                 return firstChild;
-            else if (linearLayoutManager.o() == layoutManager.G() - 1) {
+            else if (linearLayoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 return null;
             } else
-                return layoutManager.c(firstView + 1);
+                return layoutManager.findViewByPosition(firstView + 1);
         }
-        return super.a(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
-    private ay getVerticalHelper(RecyclerView.i layoutManager) {
+    private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = ay.a(layoutManager);
+            verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
-    private ay getHorizontalHelper(RecyclerView.i layoutManager) {
+    private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
 
         if (horizontalHelper == null) {
-            horizontalHelper = ay.b(layoutManager);
+            horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return horizontalHelper;
     }
