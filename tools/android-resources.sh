@@ -15,7 +15,7 @@ for dir in main test; do
     x=$t/aars/x/$name
     mkdir -p "$x" && unzip -qo "$aar" -d "$x"
     for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out"
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
     done
     if [ "$dir" = main ] && [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
       res+=(-S "$x/res")

@@ -1,0 +1,92 @@
+package com.lorlavio.corella;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import android.support.v4.content.FileProvider;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+import java.time.Duration;
+
+import localapi.TownApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part that a phone does and Robolectric does not: the replacement server, the
+ * manifest's providers, Android's URL.getContent() (a stream, not an AWT image), and waiting for answers.
+ */
+public final class AppHost {
+
+    public static final int PORT = 8089;
+
+    private AppHost() {
+    }
+
+    public static void start() throws IOException {
+        TownApiServer.start(PORT, "stubs/localapi/data.json");
+        prepare();
+    }
+
+    public static void prepare() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        try {
+            ProviderInfo files = app.getPackageManager().getProviderInfo(new ComponentName(app, FileProvider.class), PackageManager.GET_META_DATA);
+            Robolectric.buildContentProvider(FileProvider.class).create(files);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            URLConnection.setContentHandlerFactory(mimeType -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // One factory per JVM: a test before this one set it.
+        }
+    }
+
+    public static void stop() {
+        TownApiServer.stop();
+    }
+
+    /** Runs the main looper until the server's answers and the image loads have come in. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            // The clock moves with real time, so Picasso's delayed batches come in too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Opens the screen that {@code from} started, with the intent it sent, and waits for its answers. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+}
