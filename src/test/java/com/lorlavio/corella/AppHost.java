@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import android.support.v4.content.FileProvider;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppHost {
 
-    public static final int PORT = 8089;
+    /** The port of server_url, where the replacement server listens. */
+    public static final int PORT = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
 
     private AppHost() {
     }
