@@ -15,11 +15,13 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.time.Duration;
+import java.util.HashMap;
 
 import localapi.TownApiServer;
 
@@ -45,6 +47,9 @@ public final class AppHost {
     public static void prepare() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        // FileProvider keeps each authority's roots in a static cache, which would still hold an
+        // earlier test's external storage directory.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         try {
             ProviderInfo files = app.getPackageManager().getProviderInfo(new ComponentName(app, FileProvider.class), PackageManager.GET_META_DATA);
             Robolectric.buildContentProvider(FileProvider.class).create(files);
