@@ -11,6 +11,9 @@ import android.os.Looper;
 
 import android.support.v4.content.FileProvider;
 
+import com.lorlavio.corella.network.ApiService;
+import com.lorlavio.corella.network.BaseApplication;
+import com.lorlavio.corella.util.PrefsUtils;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -66,6 +69,25 @@ public final class AppHost {
         } catch (Error alreadySet) {
             // One factory per JVM: a test before this one set it.
         }
+    }
+
+    public static ApiService api() {
+        return BaseApplication.getInstance().getApiService();
+    }
+
+    /** The signature the app sends beside the same millis. */
+    public static String token(long millis) {
+        return PrefsUtils.md5(RuntimeEnvironment.getApplication().getString(R.string.secret_key) + millis + "Android");
+    }
+
+    /** Registers the device on the server and stores what the language screen stores on success. */
+    public static void registerDevice() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        long millis = System.currentTimeMillis();
+        int id = api().registerKey(token(millis), String.valueOf(millis), "1", "2024-05-01",
+                "clave-prueba", "Android", "2", "1", "1", "0", "1", "1", "1").execute().body().getItemId();
+        PrefsUtils.putString2(app, "user_id", "Open_APP");
+        PrefsUtils.putInt2(app, "dispositivo_id", id);
     }
 
     public static void stop() {

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.lorlavio.corella.adapter.EventAdapter;
 import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.model.Event;
-import com.lorlavio.corella.network.ApiService;
-import com.lorlavio.corella.network.BaseApplication;
 import com.lorlavio.corella.util.PrefsUtils;
 
 import org.junit.After;
@@ -167,29 +165,19 @@ public class EventDetailTest {
     static MainActivity menu(Intent extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (PrefsUtils.getInt2(app, "dispositivo_id", 0) == 0) {
-            String millis = String.valueOf(System.currentTimeMillis());
-            String token = PrefsUtils.md5(app.getString(R.string.secret_key) + millis + "Android");
-            int id = api().registerKey(token, millis, "1", LocalDate.now().toString(), "clave-prueba", "", "", "0", "0", "0", "0", "0", "1")
-                    .execute().body().getItemId();
-            PrefsUtils.putString2(app, "user_id", "Open_APP");
-            PrefsUtils.putInt2(app, "dispositivo_id", id);
+            AppHost.registerDevice();
         }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity start = Robolectric.buildActivity(ProgramaPrincipal.class, extras.setClass(app, ProgramaPrincipal.class)).setup().get();
         return (MainActivity) AppHost.next(start);
     }
 
-    static ApiService api() {
-        return BaseApplication.getInstance().getApiService();
-    }
-
     /** The ids of the device's favourites that the server holds. */
     static List<Integer> favouriteIds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String millis = String.valueOf(System.currentTimeMillis());
-        String token = PrefsUtils.md5(app.getString(R.string.secret_key) + millis + "Android");
+        long millis = System.currentTimeMillis();
         List<Integer> ids = new ArrayList<>();
-        for (Event e : api().getFavoriteEvents(token, millis, String.valueOf(PrefsUtils.getInt2(app, "dispositivo_id", 0))).execute().body().getEvents()) {
+        for (Event e : AppHost.api().getFavoriteEvents(AppHost.token(millis), String.valueOf(millis), String.valueOf(PrefsUtils.getInt2(app, "dispositivo_id", 0))).execute().body().getEvents()) {
             ids.add(e.getEventId());
         }
         return ids;

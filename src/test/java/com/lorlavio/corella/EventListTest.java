@@ -19,8 +19,6 @@ import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.model.Event;
 import com.lorlavio.corella.model.MunicipioResponse;
 import com.lorlavio.corella.model.Section;
-import com.lorlavio.corella.network.ApiService;
-import com.lorlavio.corella.network.BaseApplication;
 import com.lorlavio.corella.util.PrefsUtils;
 import com.stacktips.view.DayView;
 
@@ -70,11 +68,11 @@ public class EventListTest {
         ListEventAllActivity.selectedEventPosition = -1;
         EventAdapter.displayedEvents = null;
         AppState.reloadEvents = false;
-        MainMenuTest.registerDevice(app);
+        AppHost.registerDevice();
         PrefsUtils.putInt2(app, "municipio_id", 1);
         // the menu's sections and banner, as MainActivity gets and stores them from getbuttons
         long millis = System.currentTimeMillis();
-        MunicipioResponse menu = api().getButtons(token(millis), String.valueOf(millis), "1", deviceId()).execute().body();
+        MunicipioResponse menu = AppHost.api().getButtons(AppHost.token(millis), String.valueOf(millis), "1", deviceId()).execute().body();
         sections = (ArrayList<Section>) menu.getSections();
         PrefsUtils.putString2(app, "image_banner", menu.getBanners().get(0).getBannerImage());
     }
@@ -82,14 +80,6 @@ public class EventListTest {
     @After
     public void tearDown() {
         AppHost.stop();
-    }
-
-    private static ApiService api() {
-        return BaseApplication.getInstance().getApiService();
-    }
-
-    private String token(long millis) {
-        return PrefsUtils.md5(app.getString(R.string.secret_key) + millis + "Android");
     }
 
     private String deviceId() {
@@ -307,7 +297,7 @@ public class EventListTest {
     private List<Integer> favouritesOnServer() throws Exception {
         long millis = System.currentTimeMillis();
         List<Integer> ids = new ArrayList<>();
-        for (Event e : api().getFavoriteEvents(token(millis), String.valueOf(millis), deviceId()).execute().body().getEvents()) {
+        for (Event e : AppHost.api().getFavoriteEvents(AppHost.token(millis), String.valueOf(millis), deviceId()).execute().body().getEvents()) {
             ids.add(e.getEventId());
         }
         return ids;

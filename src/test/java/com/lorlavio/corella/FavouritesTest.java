@@ -77,9 +77,8 @@ public class FavouritesTest {
     }
 
     private static void save(FavouriteActivity context, int eventId) throws Exception {
-        String millis = String.valueOf(System.currentTimeMillis());
-        String token = PrefsUtils.md5(context.getString(R.string.secret_key) + millis + "Android");
-        EventDetailTest.api().saveFavoriteEvent(token, millis, String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), String.valueOf(eventId)).execute();
+        long millis = System.currentTimeMillis();
+        AppHost.api().saveFavoriteEvent(AppHost.token(millis), String.valueOf(millis), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), String.valueOf(eventId)).execute();
     }
 
     private static List<Integer> ids(ListView rows) {

@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 import com.lorlavio.corella.model.LanguagesResponse;
 import com.lorlavio.corella.network.ApiCallback;
 import com.lorlavio.corella.network.ApiError;
-import com.lorlavio.corella.network.ApiService;
-import com.lorlavio.corella.network.BaseApplication;
 import com.lorlavio.corella.util.PrefsUtils;
 import com.lorlavio.corella.util.SpanishDateTranslator;
 
@@ -77,25 +75,20 @@ public class HelpersTest {
 
     private Recorder languages(String token, long millis) {
         Recorder recorder = new Recorder();
-        ApiService api = BaseApplication.getInstance().getApiService();
-        api.getLanguagesFromMunicipality(token, String.valueOf(millis), "1").enqueue(recorder);
+        AppHost.api().getLanguagesFromMunicipality(token, String.valueOf(millis), "1").enqueue(recorder);
         AppHost.settle();
         return recorder;
-    }
-
-    private String signature(long millis) {
-        return PrefsUtils.md5(RuntimeEnvironment.getApplication().getString(R.string.secret_key) + millis + "Android");
     }
 
     @Test
     public void apiCallbackResults() throws Exception {
         long millis = System.currentTimeMillis();
-        Recorder signed = languages(signature(millis), millis);
+        Recorder signed = languages(AppHost.token(millis), millis);
         assertNull(signed.error);
         assertEquals(3, signed.body.getLanguages().size());
 
         // The server refuses a bad token: its error body becomes an ApiError with the code.
-        Recorder refused = languages(signature(millis + 1), millis);
+        Recorder refused = languages(AppHost.token(millis + 1), millis);
         assertNull(refused.body);
         JsonObject error = new Gson().toJsonTree(refused.error).getAsJsonObject();
         assertEquals(401, error.get("code").getAsInt());
@@ -106,6 +99,6 @@ public class HelpersTest {
         assertSame(ApiError.UNKNOWN, unreadable.error);
 
         AppHost.stop();
-        assertSame(ApiError.IO_EXCEPTION, languages(signature(millis), millis).error);
+        assertSame(ApiError.IO_EXCEPTION, languages(AppHost.token(millis), millis).error);
     }
 }

@@ -2,7 +2,6 @@ package com.lorlavio.corella;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.model.Section;
-import com.lorlavio.corella.network.BaseApplication;
 import com.lorlavio.corella.util.PrefsUtils;
 
 import org.junit.After;
@@ -26,13 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,22 +48,12 @@ public class MainMenuTest {
         app = RuntimeEnvironment.getApplication();
         MainActivity.buttonList = null;
         AppState.esquelasVisible = false;
-        registerDevice(app);
+        AppHost.registerDevice();
     }
 
     @After
     public void tearDown() {
         AppHost.stop();
-    }
-
-    /** Registers the device on the server and stores what the language screen stores on success. */
-    static void registerDevice(Context context) throws Exception {
-        long millis = System.currentTimeMillis();
-        String token = PrefsUtils.md5(context.getString(R.string.secret_key) + millis + "Android");
-        int id = BaseApplication.getInstance().getApiService().registerKey(token, String.valueOf(millis), "1", "2024-05-01",
-                "clave-prueba", "Android", "2", "1", "1", "0", "1", "1", "1").execute().body().getItemId();
-        PrefsUtils.putString2(context, "user_id", "Open_APP");
-        PrefsUtils.putInt2(context, "dispositivo_id", id);
     }
 
     private MainActivity openMenu(Intent extras) throws Exception {
