@@ -3,6 +3,7 @@ package com.lorlavio.corella;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
@@ -108,9 +109,15 @@ public class PagesTest {
         Intent intent = new Intent().putExtra("imgEvent", "http://localhost:" + AppHost.PORT + "/img/foto2.png");
         ImageFullScreenActivity screen = Robolectric.buildActivity(ImageFullScreenActivity.class, intent).setup().get();
         AppHost.settle();
-        Bitmap image = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgEvent)).getDrawable()).getBitmap();
+        ImageView view = screen.findViewById(R.id.imgEvent);
+        Bitmap image = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(64, image.getWidth());
         assertEquals(64, image.getHeight());
+        RectF shown = new RectF(0, 0, 64, 64);
+        view.getImageMatrix().mapRect(shown);
+        assertEquals(view.getWidth() / 2f, shown.centerX(), 0.5f);
+        assertEquals(view.getHeight() / 2f, shown.centerY(), 0.5f);
+        assertEquals(Math.min(view.getWidth(), view.getHeight()), shown.width(), 0.5f);
         screen.findViewById(R.id.imgClose).performClick();
         assertTrue(screen.isFinishing());
     }

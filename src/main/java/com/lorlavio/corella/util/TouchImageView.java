@@ -2,13 +2,16 @@ package com.lorlavio.corella.util;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * An ImageView that zooms: setZoom sets the scale, and a pinch changes it.
+ * An ImageView that zooms: zoom 1 fits the whole image to the view, centred; setZoom sets the
+ * scale from there, and a pinch changes it.
  */
 public class TouchImageView extends ImageView {
 
@@ -44,8 +47,25 @@ public class TouchImageView extends ImageView {
     private void setZoom(float scale, float focusX, float focusY) {
         zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, scale));
         Matrix matrix = new Matrix();
-        matrix.setScale(zoom, zoom, focusX, focusY);
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            matrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
+                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        }
+        matrix.postScale(zoom, zoom, focusX, focusY);
         setImageMatrix(matrix);
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        setZoom(zoom);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setZoom(zoom);
     }
 
     @Override
