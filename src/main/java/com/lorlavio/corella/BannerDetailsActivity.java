@@ -32,7 +32,9 @@ public class BannerDetailsActivity extends AppCompatActivity {
         this.binding = (ActivityBannerDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_banner_details);
         this.context = this;
 
-        Picasso.get().load(PrefsUtils.getString2(this.context, "image_banner_big", "")).into(this.binding.imageBannerBig);
+        if (!TextUtils.isEmpty(PrefsUtils.getString2(this.context, "image_banner_big", ""))) {
+            Picasso.get().load(PrefsUtils.getString2(this.context, "image_banner_big", "")).into(this.binding.imageBannerBig);
+        }
         if (!TextUtils.isEmpty(PrefsUtils.getString2(this.context, "image_municipio_file_path", ""))) {
             Picasso.get().load(PrefsUtils.getString2(this.context, "image_municipio_file_path", "")).config(Bitmap.Config.RGB_565).into(this.binding.imageMunicipio);
         }
@@ -49,7 +51,7 @@ public class BannerDetailsActivity extends AppCompatActivity {
             String url = PrefsUtils.getString2(this.context, "banner_url", "");
             if (url.length() > 0) {
                 Intent intent;
-                if (url.contains("http")) {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
                     intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
                     startActivity(intent);

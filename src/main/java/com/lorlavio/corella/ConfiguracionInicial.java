@@ -519,6 +519,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                                 loadUserSettings(AppPreferences.getFcmToken(ConfiguracionInicial.this.appContext));
 
                             } else {
+                                loadingDialog.dismiss();
                                 Log.d(logTag, "Message [" + response.getApiMessage() + " ]");
 
                                 // Mostrar mensaje de error al usuario
@@ -674,6 +675,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                     @Override
                     public void onApiError(ApiError apiError) {
                         // Errores de red, servidor, autenticación, etc.
+                        loadingDialog.dismiss();
                         new MessageDialog().showErrorDialog(appContext);
                     }
                 });
@@ -721,10 +723,30 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
 
             // The date goes out as yyyy-MM-dd, the same pattern applyEsquelaVisibility uses to
             // parse section dates.
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             String currentDate = df.format(today);
 
             Log.d(logTag,"device key [" + AppPreferences.getFcmToken(this)+ " ]");
+
+            if (languages != null && languages.size() > 1) {
+
+                // The spinner position is used only when there is more than one language. That
+                // is the same condition under which validateSelections rejects position -1
+                // when an app id is set.
+                PrefsUtils.putString2(appContext, "language_select_id", String.valueOf(languages.get(spinnerLanguage.getSelectedItemPosition()).getLanguageId()));
+                PrefsUtils.putString2(appContext, "language_select_short", String.valueOf(languages.get(spinnerLanguage.getSelectedItemPosition()).getShortName()));
+
+                //Use the selected language only if it is Spanish or Basque, otherwise fall back to Spanish
+                String housesite = "es";
+                String localSetting = languages.get(spinnerLanguage.getSelectedItemPosition()).getShortName();
+                // Any other short name, for example "fr", falls back to "es" for the interface
+                // locale. The chosen language id and short name are still stored above.
+                if ( localSetting.equalsIgnoreCase("es") || localSetting.equalsIgnoreCase("eu")) {
+                    housesite = localSetting;
+                }
+                setLocale(housesite);
+
+            }
 
             // An empty user_id means this device has not been registered yet. registerDevice
             // stores "Open_APP" there on success, so later saves go to submitConfiguration.
@@ -743,25 +765,6 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                         PrefsUtils.getString2(appContext, "language_select_id", ""));
 
             } else {
-                if (languages != null && languages.size() > 1) {
-
-                    // The spinner position is used only when there is more than one language. That
-                    // is the same condition under which validateSelections rejects position -1
-                    // when an app id is set.
-                    PrefsUtils.putString2(appContext, "language_select_id", String.valueOf(languages.get(spinnerLanguage.getSelectedItemPosition()).getLanguageId()));
-                    PrefsUtils.putString2(appContext, "language_select_short", String.valueOf(languages.get(spinnerLanguage.getSelectedItemPosition()).getShortName()));
-
-                    //Use the selected language only if it is Spanish or Basque, otherwise fall back to Spanish
-                    String housesite = "es";
-                    String localSetting = languages.get(spinnerLanguage.getSelectedItemPosition()).getShortName();
-                    // Any other short name, for example "fr", falls back to "es" for the interface
-                    // locale. The chosen language id and short name are still stored above.
-                    if ( localSetting.equalsIgnoreCase("es") || localSetting.equalsIgnoreCase("eu")) {
-                        housesite = localSetting;
-                    }
-                    setLocale(housesite);
-
-                }
                 //Update user settings
                 submitConfiguration(String.valueOf(PrefsUtils.getInt2(appContext, "dispositivo_id", 0)),
                         String.valueOf(PrefsUtils.getInt2(this, "municipio_id", 0)),

@@ -243,7 +243,9 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
         binding.imageBack.setOnClickListener(this);
         binding.imgBackFav.setOnClickListener(this);
         binding.imgHome.setOnClickListener(this);
-        Picasso.get().load(PrefsUtils.getString2(this.context, "image_banner", "")).into(binding.imgBanner);
+        if (!TextUtils.isEmpty(PrefsUtils.getString2(this.context, "image_banner", ""))) {
+            Picasso.get().load(PrefsUtils.getString2(this.context, "image_banner", "")).into(binding.imgBanner);
+        }
         if (!TextUtils.isEmpty(PrefsUtils.getString2(this.context, "image_municipio_file_path", ""))) {
             Picasso.get().load(PrefsUtils.getString2(this.context, "image_municipio_file_path", "")).config(Bitmap.Config.RGB_565).into(binding.logoMunicipio);
         }

@@ -54,7 +54,7 @@ public class InformacionActivity extends Activity {
             public void onSuccess(ApiStatusIdResponse response) {
                 if (response != null) {
                     try {
-                        if (response.getApiMessage().equalsIgnoreCase("success")) {
+                        if (response.getApiMessage() != null && response.getApiMessage().equalsIgnoreCase("success")) {
                             Intent intent = new Intent(InformacionActivity.this.context, BannerDetailsActivity.class);
                             InformacionActivity.this.startActivity(intent);
                             return;
@@ -91,8 +91,8 @@ public class InformacionActivity extends Activity {
         loadingDialog = new LoadingDialog(this);
 
         this.context = this;
+        String versionToShow="";
         try {
-            String versionToShow="";
             final PackageInfo pInfo = this.getPackageManager().getPackageInfo(InformacionActivity.this.getPackageName(), 0);
             versionToShow=pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -102,12 +102,14 @@ public class InformacionActivity extends Activity {
             Picasso.get().load(PrefsUtils.getString2(this.context, "image_municipio_file_path", "")).config(Bitmap.Config.RGB_565).into(binding.logoMunicipio);
         }
 
-        Picasso.get().load(PrefsUtils.getString2(this.context, "image_banner", "")).into(binding.imgBanner);
+        if (!TextUtils.isEmpty(PrefsUtils.getString2(this.context, "image_banner", ""))) {
+            Picasso.get().load(PrefsUtils.getString2(this.context, "image_banner", "")).into(binding.imgBanner);
+        }
 
         if(loadingDialog!=null) loadingDialog.show("Loading");
 
         binding.webViewInfo.setWebViewClient(new LocalWebViewClient());
-        binding.webViewInfo.loadUrl(this.versionUrl + "4.3");
+        binding.webViewInfo.loadUrl(this.versionUrl + versionToShow);
         // Hide the loading dialog after a fixed delay
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -119,6 +121,13 @@ public class InformacionActivity extends Activity {
         }, 5000);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if(loadingDialog!=null) loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     class LocalWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

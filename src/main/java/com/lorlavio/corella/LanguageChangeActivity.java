@@ -176,9 +176,11 @@ public class LanguageChangeActivity extends AppCompatActivity implements View.On
             Date c = Calendar.getInstance().getTime();
             System.out.println("Current time => " + c);
             // The registration date is sent as yyyy-MM-dd, for example 2024-03-07.
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             String fecha = df.format(c);
             // only Spanish and Basque are applied as app locale, anything else falls back to Spanish
+            // Before the list has loaded (or when loading failed) there is nothing to match.
+            if(languages != null)
                 for(int i = 0 ; i < languages.size(); i++){
                     // Matching is by display name, ignoring case; if no entry matches, languageId
                     // keeps its previous value (0 at first) and the locale is left unchanged.

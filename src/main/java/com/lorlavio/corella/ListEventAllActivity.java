@@ -964,7 +964,9 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
             Picasso.get().load(PrefsUtils.getString2(context, "image_municipio_file_path", "")).config(Bitmap.Config.RGB_565).into(binding.logoMunicipio);
         }
         Picasso.get().load(menuButtons.get(buttonPosition).getMiniLogo()).error(R.drawable.ic_calenderr).into(binding.imgEventTitle);
-        Picasso.get().load(PrefsUtils.getString2(context, "image_banner", "")).into(binding.imgBanner);
+        if (!TextUtils.isEmpty(PrefsUtils.getString2(context, "image_banner", ""))) {
+            Picasso.get().load(PrefsUtils.getString2(context, "image_banner", "")).into(binding.imgBanner);
+        }
 
 
         binding.imgFavoritos.setOnClickListener(new View.OnClickListener() {

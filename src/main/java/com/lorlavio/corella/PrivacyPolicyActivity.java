@@ -53,7 +53,7 @@ public class PrivacyPolicyActivity extends Activity {
             public void onSuccess(ApiStatusIdResponse response) {
                 if (response == null) return;
                 try {
-                    if (response != null && response.getApiMessage().equalsIgnoreCase("success")) {
+                    if (response != null && response.getApiMessage() != null && response.getApiMessage().equalsIgnoreCase("success")) {
                         Intent i = new Intent(context, BannerDetailsActivity.class);
                         startActivity(i);
                     } else {
@@ -93,7 +93,7 @@ public class PrivacyPolicyActivity extends Activity {
         loader = new LoadingDialog(this);
         context = this;
 
-        String version;
+        String version = "";
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
             version = pInfo.versionName;
@@ -108,7 +108,7 @@ public class PrivacyPolicyActivity extends Activity {
             binding.imgBanner.setVisibility(View.INVISIBLE);
         if (loader != null) loader.show("Loading");
         binding.webViewInfo.setWebViewClient(new InternalWebViewClient());
-        binding.webViewInfo.loadUrl(privacyUrl + "4.3");
+        binding.webViewInfo.loadUrl(privacyUrl + version);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -121,6 +121,12 @@ public class PrivacyPolicyActivity extends Activity {
 
     public void volverHome(View v) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loader != null) loader.dismiss();
+        super.onDestroy();
     }
 
     class InternalWebViewClient extends WebViewClient {

@@ -130,6 +130,10 @@ public class EventListTest {
         ListEventAllActivity web = open(6);
         assertEquals(View.GONE, web.binding.listViewEvents.getVisibility());
         assertEquals("http://localhost:8089/web/agenda.html", shadowOf(web.binding.webViewListEvents).getLastLoadedUrl());
+
+        // a town without banners stores none, and the list still opens
+        PrefsUtils.putString2(app, "image_banner", "");
+        assertEquals(Arrays.asList(201, 202, 203, 204), shown(open(1)));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,6 +26,7 @@ import java.util.Map;
 import localapi.TownApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,16 @@ public class PagesTest {
 
     @Test
     public void bannerLinkWithoutSchemeOrServer() throws Exception {
+        // A town with no banners stores none: the screens that show it still open, and the info
+        // page closed before its loader's delay takes the loader down with it.
+        ActivityController<InformacionActivity> bare = Robolectric.buildActivity(InformacionActivity.class).setup();
+        assertTrue(AppHost.loadingShown());
+        bare.get().findViewById(R.id.imgBackward).performClick();
+        bare.pause().stop().destroy();
+        assertFalse(AppHost.loadingShown());
+        Robolectric.buildActivity(BannerDetailsActivity.class).setup();
+        Robolectric.buildActivity(FavouriteActivity.class).setup();
+
         // The banner images as the menu stores them; the link comes below.
         PrefsUtils.putString2(RuntimeEnvironment.getApplication(), "image_banner", "http://localhost:" + AppHost.PORT + "/img/banner.png");
         PrefsUtils.putString2(RuntimeEnvironment.getApplication(), "image_banner_big", "http://localhost:" + AppHost.PORT + "/img/anuncio.png");

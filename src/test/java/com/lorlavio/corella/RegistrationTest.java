@@ -19,6 +19,7 @@ import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.fcm.FcmPushInstanceIDService;
 import com.lorlavio.corella.model.Section;
 import com.lorlavio.corella.util.PrefsUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import java.util.Locale;
 import localapi.TownApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +134,19 @@ public class RegistrationTest {
     }
 
     @Test
+    public void continueWithoutTheLanguageListStillRegisters() throws Exception {
+        AppHost.stop();
+        LanguageChangeActivity screen = openLanguages();
+        AppHost.start();
+
+        screen.findViewById(R.id.btnContinue).performClick();
+        AppHost.settle();
+
+        assertEquals(ConfiguracionInicial.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", serverDevices().get(0).get("idioma_id").getAsString());
+    }
+
+    @Test
     public void languageListKeepsASingleSelection() throws Exception {
         LanguageChangeActivity screen = openLanguages();
         RecyclerView list = screen.findViewById(R.id.recycleLanguage);
@@ -173,6 +189,49 @@ public class RegistrationTest {
         assertEquals("Open_APP", PrefsUtils.getString2(context, "user_id", ""));
         assertEquals(1, PrefsUtils.getInt2(context, "dispositivo_id", 0));
         assertEquals(ProgramaPrincipal.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void languageChosenOnTheFirstSaveIsRegistered() throws Exception {
+        openLanguages();
+        ConfiguracionInicial screen = open(new Intent(context, ConfiguracionInicial.class).putExtra("appid", 1));
+        ((Spinner) screen.findViewById(R.id.spinnerLanguage)).setSelection(1);
+
+        tap(screen, R.id.radiomujer, R.id.agerange3, R.id.btnSave);
+        AppHost.settle();
+
+        assertEquals("2", serverDevices().get(0).get("idioma_id").getAsString());
+        assertEquals("eu", PrefsUtils.getString2(context, "language_select_short", ""));
+        assertEquals("eu", Locale.getDefault().getLanguage());
+    }
+
+    @Test
+    public void failedSavesTakeTheLoadingDialogDown() throws Exception {
+        // The server does not know this device: the update answers with a message.
+        PrefsUtils.putString2(context, "user_id", "Open_APP");
+        PrefsUtils.putInt2(context, "dispositivo_id", 7);
+        Intent settings = new Intent(context, ConfiguracionInicial.class).putExtra("configuracion", "configuracion");
+        ConfiguracionInicial screen = open(settings);
+        tap(screen, R.id.radiomujer, R.id.agerange4, R.id.btnSaveConfiguration);
+        AppHost.settle();
+        assertFalse(AppHost.loadingShown());
+        assertEquals("El dispositivo no existe", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // The update is saved, then the profile cannot be reloaded.
+        AppHost.registerDevice();
+        Field server = TownApiServer.class.getDeclaredField("server");
+        server.setAccessible(true);
+        ((HttpServer) server.get(null)).createContext("/api/getdeviceinfobydevicekey", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        screen = open(settings);
+        tap(screen, R.id.radiomujer, R.id.agerange4, R.id.btnSaveConfiguration);
+        AppHost.settle();
+        assertEquals("4", serverDevices().get(0).get("franjaEdad").getAsString());
+        assertFalse(AppHost.loadingShown());
+        assertEquals(context.getString(R.string.something_wrong), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
