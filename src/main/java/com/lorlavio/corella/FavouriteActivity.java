@@ -176,7 +176,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
             public void onSuccess(ApiStatusIdResponse response) {
                 if (response != null) {
                     try {
-                        if (response.getApiMessage().equalsIgnoreCase("success")) {
+                        if (response.getApiMessage() != null && response.getApiMessage().equalsIgnoreCase("success")) {
                             Log.d(FavouriteActivity.this.logTag, "APP Open [" + response.getItemId() + " ]");
                             Intent intent = new Intent(FavouriteActivity.this.context, BannerDetailsActivity.class);
                             FavouriteActivity.this.startActivity(intent);

@@ -13,6 +13,7 @@ import android.view.View;
 import com.lorlavio.corella.binding.ActivityImageZoomBinding;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -32,7 +33,11 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
-                return BitmapFactory.decodeStream(urlConnection.getInputStream());
+                try (InputStream in = urlConnection.getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    urlConnection.disconnect();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return null;

@@ -257,8 +257,8 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
 
                     } else {
                         if (menuButtons.get(buttonPosition).getTypeId() == 4) {
-                            for (int j = 0; j < placeNames.size(); j++) {
-                                if (places.get(j).getMunicipalityName().equalsIgnoreCase(textView.getText().toString())) {
+                            for (int j = 0; j < places.size(); j++) {
+                                if (textView.getText().toString().equalsIgnoreCase(places.get(j).getMunicipalityName())) {
                                     eventAdapter.filtrar(String.valueOf(places.get(j).getMunicipalityId()));
                                     selected_id = places.get(j).getMunicipalityId();
                                     found = true;
@@ -267,8 +267,8 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
                             }
 
                         } else {
-                            for (int j = 0; j < categoryIds.size(); j++) {
-                                if (categories.get(j).getInfo().equalsIgnoreCase(textView.getText().toString())) {
+                            for (int j = 0; j < categories.size(); j++) {
+                                if (textView.getText().toString().equalsIgnoreCase(categories.get(j).getInfo())) {
                                     eventAdapter.filtrar(String.valueOf(categories.get(j).getInfoId()));
                                     selected_id = categories.get(j).getInfoId();
                                     found = true;
@@ -281,7 +281,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
                     if (!found) {
                         // No matching option: the stored filter and icon stay as they were
                         eventAdapter.notifyDataSetChanged();
-                        filterDialog.hide();
+                        filterDialog.dismiss();
                         return;
                     }
 
@@ -292,7 +292,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
                     binding.imgFilter.setImageResource(R.drawable.ic_search_user);
                 }
                 eventAdapter.notifyDataSetChanged();
-                filterDialog.hide();
+                filterDialog.dismiss();
 
             }
         });
@@ -760,7 +760,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
                     if (response != null) {
 
 
-                        if (response.getApiMessage().equalsIgnoreCase("success")) {
+                        if (response.getApiMessage() != null && response.getApiMessage().equalsIgnoreCase("success")) {
                             Log.d(logTag, "APP Open [" + response.getItemId() + " ]");
 
 
@@ -813,9 +813,9 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
     }
 
     /**
-     * Toggles filterActive before the request, and the row chosen in the dialog sets it again.
-     * Clearing the name lists here only matters if the request fails, because loadFilterOptions
-     * replaces them.
+     * Sets filterActive from the stored selectedFilterId, so cancelling the dialog leaves it as it
+     * was, and the row chosen in the dialog sets it again. Clearing the name lists here only
+     * matters if the request fails, because loadFilterOptions replaces them.
      */
     public void filtrar(View vw) {    //Filter
 
@@ -824,11 +824,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
             categoryIds.clear();
             subcategoryNames.clear();
             subcategoryIds.clear();
-            if (!filterActive) {
-                filterActive = true;
-            } else {
-                filterActive = false;
-            }
+            filterActive = !TextUtils.isEmpty(selectedFilterId);
             logAction("2");
             loadFilterOptions(String.valueOf(PrefsUtils.getInt2(context, "municipio_id", 0)), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), String.valueOf(menuButtons.get(buttonPosition).getSectionId()));
         } else {
@@ -1066,9 +1062,13 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
                 eventAdapter.notifyDataSetChanged();
             }
             // The flag is cleared after the reload starts, so one request from another screen
-            // triggers only one reload. The reload always goes by the section id.
+            // triggers only one reload. The reload goes the same way as the first load.
             if (AppState.reloadEvents) {
-                loadEventsByCategory(String.valueOf(menuButtons.get(buttonPosition).getSectionId()));
+                if (menuButtons.get(buttonPosition).getTypeId() == 4) {
+                    loadEventsByMunicipio(String.valueOf(PrefsUtils.getInt2(context, "municipio_id", 0)), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)));
+                } else {
+                    loadEventsByCategory(String.valueOf(menuButtons.get(buttonPosition).getSectionId()));
+                }
                 AppState.reloadEvents = false;
             }
         } catch (Exception e) {

@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             openNextScreen();
                             if (result.getMunicipioImage() != null && !TextUtils.isEmpty(result.getMunicipioImage())) {
                                 final String fileName = result.getMunicipioImage().substring(result.getMunicipioImage().lastIndexOf("/") + 1);
-                                final String LOCAL_FILENAME_MIO = result.getMunicipioLogo().substring(result.getMunicipioLogo().lastIndexOf("/") + 1);
+                                final String LOCAL_FILENAME_MIO = result.getMunicipioLogo() == null ? "" : result.getMunicipioLogo().substring(result.getMunicipioLogo().lastIndexOf("/") + 1);
 
                                 Log.d(tag, "Image Name [" + fileName + " ]");
                                 Log.d(tag, "Image Name [" + PrefsUtils.getString2(context, "image_file_path", "") + " ]");
@@ -635,7 +635,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Bitmap b = null;
             try {
                 URL url1 = new URL(url);
-                b = BitmapFactory.decodeStream((InputStream) url1.getContent());
+                try (InputStream in = (InputStream) url1.getContent()) {
+                    b = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

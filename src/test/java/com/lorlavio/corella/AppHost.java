@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import android.support.v4.content.FileProvider;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lorlavio.corella.network.ApiService;
 import com.lorlavio.corella.network.BaseApplication;
 import com.lorlavio.corella.util.PrefsUtils;
@@ -90,6 +92,16 @@ public final class AppHost {
                 "clave-prueba", "Android", "2", "1", "1", "0", "1", "1", "1").execute().body().getItemId();
         PrefsUtils.putString2(app, "user_id", "Open_APP");
         PrefsUtils.putInt2(app, "dispositivo_id", id);
+    }
+
+    /** The replacement server's own record of an event, to change what it answers from now on. */
+    public static JsonObject serverEvent(int id) {
+        for (JsonElement event : ((JsonObject) ReflectionHelpers.getStaticField(TownApiServer.class, "data")).getAsJsonArray("eventos")) {
+            if (event.getAsJsonObject().get("id").getAsInt() == id) {
+                return event.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no event " + id);
     }
 
     public static void stop() {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.lorlavio.corella.adapter.EventAdapter;
 import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.model.Event;
@@ -174,6 +175,13 @@ public class EventListTest {
         assertEquals("Iglesia parroquial", text(obituary, R.id.txtLocation));
         assertEquals("Tanatorio municipal", text(obituary, R.id.txtOrganiza));
         assertNull(obituary.findViewById(R.id.linearSave));
+
+        // an obituary marked for the region, in the region list: filled as in its own section
+        AppHost.serverEvent(601).addProperty("paraComarca", 1);
+        ListEventAllActivity regionList = open(3);
+        View regionObituary = row(regionList, shown(regionList).indexOf(601));
+        assertEquals("ANSELMO RUIZ BERROCAL", text(regionObituary, R.id.txtTitle));
+        assertEquals("Iglesia parroquial", text(regionObituary, R.id.txtLocation));
     }
 
     @Test
@@ -288,6 +296,12 @@ public class EventListTest {
         ListEventAllActivity notices = open(0);
         pickFilter(notices, "Policía Local");
         assertEquals(Arrays.asList(102), shown(notices));
+
+        // an informer without a name before the one picked
+        AppHost.serverEvent(101).add("informa_nombre", JsonNull.INSTANCE);
+        ListEventAllActivity unnamed = open(0);
+        pickFilter(unnamed, "Ayuntamiento");
+        assertEquals(Arrays.asList(103), shown(unnamed));
 
         // nothing published since the last opening: the empty view instead of the list
         PrefsUtils.putString2(app, "app_open_date", LocalDate.now().toString());

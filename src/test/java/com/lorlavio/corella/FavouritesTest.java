@@ -1,8 +1,10 @@
 package com.lorlavio.corella;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorlavio.corella.model.Event;
 import com.lorlavio.corella.util.PrefsUtils;
@@ -76,7 +78,21 @@ public class FavouritesTest {
         assertTrue(favourites.isFinishing());
     }
 
-    private static void save(FavouriteActivity context, int eventId) throws Exception {
+    @Test
+    public void anInformationMarkedForTheRegionFillsItsRow() throws Exception {
+        AppHost.serverEvent(501).addProperty("paraComarca", 1);
+        MainActivity main = EventDetailTest.menu(new Intent());
+        save(main, 501);
+        main.findViewById(R.id.imgFavoritos).performClick();
+        FavouriteActivity favourites = (FavouriteActivity) AppHost.next(main);
+        ListView rows = favourites.findViewById(R.id.listViewFavoritos);
+        View information = rows.getAdapter().getView(0, null, rows);
+        assertEquals("TELÉFONOS DE INTERÉS", ((TextView) information.findViewById(R.id.txtTitle)).getText().toString());
+        information.performClick();
+        assertEquals(EventInfoActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void save(Context context, int eventId) throws Exception {
         long millis = System.currentTimeMillis();
         AppHost.api().saveFavoriteEvent(AppHost.token(millis), String.valueOf(millis), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), String.valueOf(eventId)).execute();
     }

@@ -47,7 +47,7 @@ public class EventAdapter extends BaseAdapter {
     private ArrayList<Event> allEvents; // Lista completa para restaurar filtros
     private LayoutInflater inflater;
     private int position;
-    private static Context context;
+    private Context context;
     private static Event currentEvent;
     private LoadingDialog loadingDialog;
     public EventAdapter(Context context, ArrayList<Event> dataset, ArrayList<Section> buttonvector, int position) {
@@ -157,7 +157,7 @@ public class EventAdapter extends BaseAdapter {
                         Log.d(tag, "Status [" + response.getApiMessage() + " ]");
                         contentList.get(position).setSavedFlag(1);
                         notifyDataSetChanged();
-                        Toast.makeText(EventAdapter.context, EventAdapter.context.getResources().getString(R.string.agregadofavoritos), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EventAdapter.this.context, EventAdapter.this.context.getResources().getString(R.string.agregadofavoritos), Toast.LENGTH_SHORT).show();
                     } else {
                         new MessageDialog().showMessageDialog(context, response.getApiMessage());
                     }
@@ -216,7 +216,7 @@ public class EventAdapter extends BaseAdapter {
                         Log.d(tag, "Status [" + response.getApiMessage() + " ]");
                         contentList.get(position).setSavedFlag(0);
                         notifyDataSetChanged();
-                        Toast.makeText(EventAdapter.context, EventAdapter.context.getString(R.string.eliminadofavoritos), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EventAdapter.this.context, EventAdapter.this.context.getString(R.string.eliminadofavoritos), Toast.LENGTH_SHORT).show();
                     } else {
                         new MessageDialog().showMessageDialog(context, response.getApiMessage());
                     }
@@ -364,7 +364,7 @@ public class EventAdapter extends BaseAdapter {
                 holder.date.setText(formateadorDay.format(fecha1) + ", " + formDay.format(fecha1) + " " + formateadorMonth.format(fecha1) + " " + formateadorYear.format(fecha1));
             }
             Log.d(tag, "Avisos tipo [" + tipo + " ]");
-            if (EventoTipoId > 0) {
+            if (EventoTipoId > 0 && holder.linearSave != null) {
                 if (buttonList.get(btnPosition).getTypeId() != 4) {
                     if (EventoTipoId == 1) {
                         holder.linearSave.setBackgroundColor(Color.parseColor("#205E95"));

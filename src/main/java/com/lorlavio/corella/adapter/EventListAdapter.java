@@ -51,10 +51,10 @@ public class EventListAdapter extends BaseAdapter {
     private ArrayList<Event> items;
     private ArrayList<Event> displayedItems;
     /**
-     * Static, so each new adapter replaces it for all instances. openEventInfo and the deletion
-     * toast use whichever context was stored last.
+     * The adapter's own context. openEventInfo and the deletion toast use it, not the context
+     * passed to them.
      */
-    private static Context context;
+    private Context context;
     private int position;
     private ArrayList<Event> filteredItems;
     private LoadingDialog loader;
@@ -85,8 +85,8 @@ public class EventListAdapter extends BaseAdapter {
         Bundle b = new Bundle();
 
         b.putSerializable("datos", e);
-        // The section label comes from the static context, not from the context parameter.
-        b.putString("seccion", EventListAdapter.context.getResources().getString(R.string.tipoactividades));
+        // The section label comes from the adapter's context, not from the context parameter.
+        b.putString("seccion", EventListAdapter.this.context.getResources().getString(R.string.tipoactividades));
         b.putSerializable("buttonList", null);
         b.putSerializable("btnposition", "");
         b.putSerializable("eventposition", position);
@@ -156,7 +156,7 @@ public class EventListAdapter extends BaseAdapter {
                             FavouriteActivity.noEventsLayout.setVisibility(View.VISIBLE);
                             FavouriteActivity.favouritesList.setVisibility(View.GONE);
                         }
-                        Toast.makeText(EventListAdapter.context, EventListAdapter.context.getString(R.string.eliminadofavoritos), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EventListAdapter.this.context, EventListAdapter.this.context.getString(R.string.eliminadofavoritos), Toast.LENGTH_SHORT).show();
                     } else {
                         new MessageDialog().showMessageDialog(context, response.getApiMessage());
                     }
@@ -309,8 +309,9 @@ public class EventListAdapter extends BaseAdapter {
 
             ListView listView = (ListView) parent;
 
-            // Rows marked forRegion use the same colour as type 4.
-            if (temp2 > 0) {
+            // Rows marked forRegion use the same colour as type 4. Esquelas and information rows
+            // have no save layout to colour.
+            if (temp2 > 0 && ViewHolder.saveLayout != null) {
 
                 if (event.getForRegion() != 1) {
                     if (temp2 == 1) {
