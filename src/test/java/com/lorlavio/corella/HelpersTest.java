@@ -69,7 +69,8 @@ public class HelpersTest {
         assertEquals("Domingo, 1 diciembre", translator.translate("Sunday, 1 December"));
         assertEquals("Miércoles agosto", translator.translate("Wednesday August"));
         assertEquals("Sábado 7 Ago", translator.translate("Saturday 7 Aug"));
-        assertEquals("5.Ene.2024", translator.translate("5 Jan 2024"));
+        assertEquals("5 Ene 2024", translator.translate("5 Jan 2024"));
+        assertEquals("Calle Mayor, Decano", translator.translate("Calle Mayor, Decano"));
         assertEquals("monday", translator.translate("monday"));
     }
 

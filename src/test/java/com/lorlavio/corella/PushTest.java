@@ -84,6 +84,13 @@ public class PushTest {
         assertEquals(1, menu.getIntExtra("eventTipoId", 0));
         assertEquals(0, menu.getIntExtra("favTab", -1));
         assertEquals(1, menu.getIntExtra("numberofevents", 0));
+
+        // A second message: each notification still opens its own event.
+        shown = push("Tráfico", "[1,1,\"Calle cortada\",102,0]");
+        assertEquals(2, shown.size());
+        for (Notification each : shown) {
+            assertEquals(text(each).equals("Calle cortada") ? 102 : 101, tapIntent(each).getIntExtra("event_id", 0));
+        }
     }
 
     @Test
@@ -93,10 +100,6 @@ public class PushTest {
     }
 
     private Notification show(String json) {
-        // Every notification shares one PendingIntent; drop the last case's so its extras do not linger.
-        for (Notification old : shadowOf(manager).getAllNotifications()) {
-            old.contentIntent.cancel();
-        }
         manager.cancelAll();
         NotificationHelper.showNotification(context, ProgramaPrincipal.class, "Aviso", json, null, R.mipmap.ic_launcher, 1);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
@@ -122,6 +125,15 @@ public class PushTest {
         assertFalse(tap.hasExtra("event_id"));
         assertEquals(2, tap.getIntExtra("numberofevents", -1));
         assertEquals(0, tapIntent(show("[-1,1,\"Aviso\",0,0]")).getIntExtra("numberofevents", -1));
+
+        // Four elements, without the favourites tab: the text is still shown.
+        assertEquals("Cuatro", text(show("[1,1,\"Cuatro\",0]")));
+
+        // A payload that can't be read, or too short for its text, shows nothing.
+        manager.cancelAll();
+        NotificationHelper.showNotification(context, ProgramaPrincipal.class, "Aviso", "no es json", null, R.mipmap.ic_launcher, 1);
+        NotificationHelper.showNotification(context, ProgramaPrincipal.class, "Aviso", "[1,1,\"Tres\"]", null, R.mipmap.ic_launcher, 1);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
         // A link in the text: the picture is downloaded and shown big.
         n = show("[3,1,\"http://localhost:" + AppHost.PORT + "/img/foto1.png\",305,0]");

@@ -17,6 +17,7 @@ import com.lorlavio.corella.ProgramaPrincipal;
 import com.lorlavio.corella.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -30,8 +31,8 @@ public class NotificationHelper {
     static String messageKey = "message";
 
     /**
-     * These are static and only overwritten when parsing reaches them, so a failed parse reuses
-     * values from the previous call.
+     * These are static and set by every payload that is read; a payload that can't be read shows
+     * no notification, so no earlier call's values are used.
      */
     private static int tabType = 0;
     private static int favTab = 0;
@@ -53,15 +54,13 @@ public class NotificationHelper {
 
         try {
             jsArray = new JSONArray(messageJson);
-            // Fewer than two elements makes this size negative and throws, which leaves every
-            // parsed value unset.
+            // Fewer than two elements makes this size negative and throws, and nothing is shown.
             msgLines2 = new String[jsArray.length() - 2];
 
             tabType = jsArray.getInt(0);
 
-            // Reading index 4 needs at least five elements. With fewer, messageFormat keeps its
-            // previous value.
-            favTab = jsArray.getInt(4);
+            // Index 4 is there only with five elements or more; with fewer, favTab is 0.
+            favTab = jsArray.optInt(4);
             messageFormat = jsArray.getInt(1);
 
             Log.e("FCM", "parseJsonArray() - Length = " + jsArray.length());
@@ -96,6 +95,11 @@ public class NotificationHelper {
             }
         } catch (Exception e) {
             Log.e("JSONException", "Exception : " + e.getMessage());
+            return;
+        }
+        // A payload too short for its format has no message line, and shows nothing either.
+        if (messageFormat == 2 ? msgLines2.length == 0 : msgLines == null) {
+            return;
         }
 
         Log.e("FCM", "event_id : " + event_id);
@@ -106,9 +110,9 @@ public class NotificationHelper {
 
         Random generator = new Random();
 
-        // The ID is in 0..24 and is used as the notification ID. A repeat replaces the
+        // Used as the notification ID and the PendingIntent's request code. A repeat replaces the
         // notification already shown with that ID.
-        int randomID = generator.nextInt(25);
+        int randomID = generator.nextInt(Integer.MAX_VALUE);
 
         notifyIntent.putExtra("numero", String.valueOf(randomID));
         int numevents = 0;
@@ -129,9 +133,8 @@ public class NotificationHelper {
         notifyIntent.putExtra("numberofevents", numevents);
 
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent. The newest extras replace those of notifications still on screen.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification's own request code gives it its own PendingIntent and extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, randomID, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Log.e("WhichTab", "WhichTab = " + tabType);
 
@@ -190,15 +193,20 @@ public class NotificationHelper {
                     // The download runs on the calling thread, and Android throws if that is the
                     // main thread.
                     URL url = new URL(msgLines[0]);
-                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                    try (InputStream in = url.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                android.app.Notification.BigPictureStyle bigPictureStyle = new android.app.Notification.BigPictureStyle();
-                bigPictureStyle.bigPicture(bitmap);
-                builder.setStyle(bigPictureStyle);
-                builder.setSmallIcon(R.mipmap.ic_launcher);
+                // A picture that failed to load keeps the text style.
+                if (bitmap != null) {
+                    android.app.Notification.BigPictureStyle bigPictureStyle = new android.app.Notification.BigPictureStyle();
+                    bigPictureStyle.bigPicture(bitmap);
+                    builder.setStyle(bigPictureStyle);
+                    builder.setSmallIcon(R.mipmap.ic_launcher);
+                }
             }
 
             android.app.Notification notification = bigStyle2.build();
@@ -233,8 +241,8 @@ public class NotificationHelper {
     }
 
     /**
-     * msgLines must hold at least one entry. The first line goes in twice: once here and once,
-     * with a leading space, in the loop.
+     * msgLines must hold at least one entry. The first line goes in here, the others with a
+     * leading space in the loop.
      */
     private static void showLegacyNotification(Context context, String imageUrl, String[] msgLines, int smallIcon, String title, PendingIntent intentPend, int randomID) {
 
@@ -247,27 +255,31 @@ public class NotificationHelper {
 
         Notification.InboxStyle bigStyle = new Notification.InboxStyle(mBuilder).setBigContentTitle(title).addLine(msgLines[0]);
         Log.e("FCM", "NotificationUtil - length = " + msgLines.length);
-        for (int i = 0; i < msgLines.length; i++) {
+        for (int i = 1; i < msgLines.length; i++) {
             bigStyle.addLine(" " + msgLines[i]);
             Log.e("FCM", "Msg: " + msgLines[i]);
 
         }
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // A URL that fails to load leaves the bitmap null, and the picture style is still applied.
+        // A URL that fails to load leaves the bitmap null, and the text style stays.
         if (imageUrl != null) {
             Bitmap bitmap = null;
             try {
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            Notification.BigPictureStyle bigPicrure = new Notification.BigPictureStyle();
+            if (bitmap != null) {
+                Notification.BigPictureStyle bigPicrure = new Notification.BigPictureStyle();
 
-            bigPicrure.bigPicture(bitmap);
-            mBuilder.setStyle(bigPicrure);
-            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                bigPicrure.bigPicture(bitmap);
+                mBuilder.setStyle(bigPicrure);
+                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            }
 
         } else {
             mBuilder.setContentText(msgLines[0]);

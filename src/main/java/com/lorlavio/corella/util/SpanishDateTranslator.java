@@ -34,49 +34,48 @@ public class SpanishDateTranslator {
 		// Full month names are replaced before the abbreviations. The Spanish results are
 		// lowercase, so the capitalised patterns below no longer match them. For example, "March"
 		// becomes "marzo" and is not later hit by "Mar".
-		result = stringToTranslate.replaceAll("January", "enero");
-		result = result.replaceAll("February", "febrero");
-		result = result.replaceAll("March", "marzo");
-		result = result.replaceAll("April", "abril");
-		result = result.replaceAll("May", "mayo");
-		result = result.replaceAll("June", "junio");
-		result = result.replaceAll("July", "julio");
-		result = result.replaceAll("August", "agosto");
-		result = result.replaceAll("September", "septiembre");
-		result = result.replaceAll("October", "octubre");
-		result = result.replaceAll("November", "noviembre");
-		result = result.replaceAll("December", "diciembre");
+		result = stringToTranslate.replaceAll("\\bJanuary\\b", "enero");
+		result = result.replaceAll("\\bFebruary\\b", "febrero");
+		result = result.replaceAll("\\bMarch\\b", "marzo");
+		result = result.replaceAll("\\bApril\\b", "abril");
+		result = result.replaceAll("\\bMay\\b", "mayo");
+		result = result.replaceAll("\\bJune\\b", "junio");
+		result = result.replaceAll("\\bJuly\\b", "julio");
+		result = result.replaceAll("\\bAugust\\b", "agosto");
+		result = result.replaceAll("\\bSeptember\\b", "septiembre");
+		result = result.replaceAll("\\bOctober\\b", "octubre");
+		result = result.replaceAll("\\bNovember\\b", "noviembre");
+		result = result.replaceAll("\\bDecember\\b", "diciembre");
 		
-		// These are regular expressions, so "." matches any one character. A match such as " Jan "
-		// is rewritten with literal dots, giving ".Ene.".
-		result = result.replaceAll(".Jan.", ".Ene.");
-		result = result.replaceAll(".Feb.", ".Feb.");
-		result = result.replaceAll(".Mar.", ".Mar.");
-		result = result.replaceAll(".Apr.", ".Abr.");
-		result = result.replaceAll(".May.", ".May.");
-		result = result.replaceAll(".Jun.", ".Jun.");
-		result = result.replaceAll(".Jul.", ".Jul.");
-		result = result.replaceAll(".Aug.", ".Ago.");
-		result = result.replaceAll(".Sept.", ".Sept.");
-		result = result.replaceAll(".Oct.", ".Oct.");
-		result = result.replaceAll(".Nov.", ".Nov.");
-		result = result.replaceAll(".Dec.", ".Dic.");
+		// Abbreviations written between dots, such as ".Jan.", keep their dots.
+		result = result.replaceAll("\\.Jan\\.", ".Ene.");
+		result = result.replaceAll("\\.Feb\\.", ".Feb.");
+		result = result.replaceAll("\\.Mar\\.", ".Mar.");
+		result = result.replaceAll("\\.Apr\\.", ".Abr.");
+		result = result.replaceAll("\\.May\\.", ".May.");
+		result = result.replaceAll("\\.Jun\\.", ".Jun.");
+		result = result.replaceAll("\\.Jul\\.", ".Jul.");
+		result = result.replaceAll("\\.Aug\\.", ".Ago.");
+		result = result.replaceAll("\\.Sept\\.", ".Sept.");
+		result = result.replaceAll("\\.Oct\\.", ".Oct.");
+		result = result.replaceAll("\\.Nov\\.", ".Nov.");
+		result = result.replaceAll("\\.Dec\\.", ".Dic.");
 	
 		
 		// Pairs such as Feb to Feb leave the text unchanged; only Jan, Apr, Aug and Dec really
-		// change.
-		result = result.replaceAll("Jan", "Ene");
-		result = result.replaceAll("Feb", "Feb");
-		result = result.replaceAll("Mar", "Mar");
-		result = result.replaceAll("Apr", "Abr");
-		result = result.replaceAll("May", "May");
-		result = result.replaceAll("Jun", "Jun");
-		result = result.replaceAll("Jul", "Jul");
-		result = result.replaceAll("Aug", "Ago");
-		result = result.replaceAll("Sept", "Sept");
-		result = result.replaceAll("Oct", "Oct");
-		result = result.replaceAll("Nov", "Nov");
-		result = result.replaceAll("Dec", "Dic");
+		// change. Like the full names, they are replaced only as whole words.
+		result = result.replaceAll("\\bJan\\b", "Ene");
+		result = result.replaceAll("\\bFeb\\b", "Feb");
+		result = result.replaceAll("\\bMar\\b", "Mar");
+		result = result.replaceAll("\\bApr\\b", "Abr");
+		result = result.replaceAll("\\bMay\\b", "May");
+		result = result.replaceAll("\\bJun\\b", "Jun");
+		result = result.replaceAll("\\bJul\\b", "Jul");
+		result = result.replaceAll("\\bAug\\b", "Ago");
+		result = result.replaceAll("\\bSept\\b", "Sept");
+		result = result.replaceAll("\\bOct\\b", "Oct");
+		result = result.replaceAll("\\bNov\\b", "Nov");
+		result = result.replaceAll("\\bDec\\b", "Dic");
 	
 		
 		return result;
