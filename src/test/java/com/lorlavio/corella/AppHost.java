@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import android.support.v4.content.FileProvider;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorlavio.corella.network.ApiService;
 import com.lorlavio.corella.network.BaseApplication;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.net.ContentHandler;
@@ -96,12 +96,8 @@ public final class AppHost {
 
     /** The replacement server's own record of an event, to change what it answers from now on. */
     public static JsonObject serverEvent(int id) {
-        for (JsonElement event : ((JsonObject) ReflectionHelpers.getStaticField(TownApiServer.class, "data")).getAsJsonArray("eventos")) {
-            if (event.getAsJsonObject().get("id").getAsInt() == id) {
-                return event.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no event " + id);
+        return ReflectionHelpers.callStaticMethod(TownApiServer.class, "find",
+                ClassParameter.from(String.class, "eventos"), ClassParameter.from(String.class, String.valueOf(id)));
     }
 
     public static void stop() {
