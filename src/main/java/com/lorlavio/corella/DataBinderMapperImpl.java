@@ -13,9 +13,9 @@ import com.lorlavio.corella.binding.ActivityFavouriteBindingImpl;
 import com.lorlavio.corella.binding.ActivityImageFullScreenBindingImpl;
 import com.lorlavio.corella.binding.ActivityInformacionBindingImpl;
 import com.lorlavio.corella.binding.ActivityLanguageChangeBindingImpl;
-import com.lorlavio.corella.binding.MainTabsBinding;
-import com.lorlavio.corella.binding.EventsBinding;
-import com.lorlavio.corella.binding.NotificationsBinding;
+import com.lorlavio.corella.binding.ActivityListAllEventsBindingImpl;
+import com.lorlavio.corella.binding.ActivityListEventAllBindingImpl;
+import com.lorlavio.corella.binding.ActivityMainBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,19 +90,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 8:
                 tag = view.getTag();
                 if ("layout/activity_list_all_events_0".equals(tag)) {
-                    return new MainTabsBinding(dataBindingComponent, view);
+                    return new ActivityListAllEventsBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_list_all_events is invalid. Received: " + tag);
             case 9:
                 tag = view.getTag();
                 if ("layout/activity_list_event_all_0".equals(tag)) {
-                    return new EventsBinding(dataBindingComponent, view);
+                    return new ActivityListEventAllBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_list_event_all is invalid. Received: " + tag);
             case 10:
                 tag = view.getTag();
                 if ("layout/activity_main_0".equals(tag)) {
-                    return new NotificationsBinding(dataBindingComponent, view);
+                    return new ActivityMainBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
             default:

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorlavio.corella.adapter.ImageAdapter;
-import com.lorlavio.corella.binding.ActivityEventBinding;
-import com.lorlavio.corella.binding.ActivityEventDetailBinding;
+import com.lorlavio.corella.binding.ActivityEventEsquelasInfoBinding;
+import com.lorlavio.corella.binding.ActivityEventActividadesInfo1Binding;
 import com.lorlavio.corella.model.ApiResultIdResponse;
 import com.lorlavio.corella.model.ApiStatusIdResponse;
 import com.lorlavio.corella.model.Event;
@@ -71,8 +71,8 @@ public class EventInfoActivity extends AppCompatActivity {
 
     String logTag = "EventInfo";
     Context context;
-    ActivityEventDetailBinding binding;
-    ActivityEventBinding esquelasBinding;
+    ActivityEventActividadesInfo1Binding binding;
+    ActivityEventEsquelasInfoBinding esquelasBinding;
     private LoadingDialog loadingDialog;
 
     Event event;

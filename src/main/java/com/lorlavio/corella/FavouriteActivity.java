@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lorlavio.corella.adapter.EventListAdapter;
-import com.lorlavio.corella.binding.ActivityFavoritesBinding;
+import com.lorlavio.corella.binding.ActivityFavouriteBinding;
 import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.model.ApiStatusIdResponse;
 import com.lorlavio.corella.model.Event;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 public class FavouriteActivity extends AppCompatActivity implements View.OnClickListener {
     public static LinearLayout noEventsLayout;
     public static ListView favouritesList;
-    ActivityFavoritesBinding binding;
+    ActivityFavouriteBinding binding;
 
     String logTag = "Favoritos";
     int index;
@@ -225,7 +225,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(1);
-        binding = (ActivityFavoritesBinding) DataBindingUtil.setContentView(this, R.layout.activity_favourite);
+        binding = (ActivityFavouriteBinding) DataBindingUtil.setContentView(this, R.layout.activity_favourite);
         this.loadingDialog = new LoadingDialog(this);
         noEventsLayout = (LinearLayout) findViewById(R.id.linearNoEvents);
         favouritesList = (ListView) findViewById(R.id.listViewFavoritos);

@@ -10,7 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lorlavio.corella.binding.ActivityImageZoomBinding;
+import com.lorlavio.corella.binding.ActivityImageFullScreenBinding;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +19,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class ImageFullScreenActivity extends AppCompatActivity implements View.OnClickListener {
-    ActivityImageZoomBinding binding;
+    ActivityImageFullScreenBinding binding;
 
     private class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
@@ -108,7 +108,7 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        binding = (ActivityImageZoomBinding) DataBindingUtil.setContentView(this, R.layout.activity_image_full_screen);
+        binding = (ActivityImageFullScreenBinding) DataBindingUtil.setContentView(this, R.layout.activity_image_full_screen);
         Bundle b = getIntent().getExtras();
         if (b != null) {
             this.imageUrl = b.getString("imgEvent", "");

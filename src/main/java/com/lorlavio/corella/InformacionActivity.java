@@ -15,7 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lorlavio.corella.binding.ActivityInfoBinding;
+import com.lorlavio.corella.binding.ActivityInformacionBinding;
 import com.lorlavio.corella.model.ApiStatusIdResponse;
 import com.lorlavio.corella.network.ApiCallback;
 import com.lorlavio.corella.network.ApiError;
@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class InformacionActivity extends Activity {
-    ActivityInfoBinding binding;
+    ActivityInformacionBinding binding;
     Context context;
 
     private final String bannerBaseUrl = "http://www.townportal.example/gestion/banners/";
@@ -87,7 +87,7 @@ public class InformacionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(1);
-        binding = (ActivityInfoBinding) DataBindingUtil.setContentView(this, R.layout.activity_informacion);
+        binding = (ActivityInformacionBinding) DataBindingUtil.setContentView(this, R.layout.activity_informacion);
         loadingDialog = new LoadingDialog(this);
 
         this.context = this;

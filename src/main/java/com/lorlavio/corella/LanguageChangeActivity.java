@@ -13,7 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.lorlavio.corella.adapter.LanguageAdapter;
-import com.lorlavio.corella.binding.ActivityLanguageBinding;
+import com.lorlavio.corella.binding.ActivityLanguageChangeBinding;
 import com.lorlavio.corella.config.AppPreferences;
 import com.lorlavio.corella.model.ApiResultIdResponse;
 import com.lorlavio.corella.model.Language;
@@ -36,7 +36,7 @@ public class LanguageChangeActivity extends AppCompatActivity implements View.On
 
     Context context;
     private LoadingDialog loadingDialog;
-    ActivityLanguageBinding binding;
+    ActivityLanguageChangeBinding binding;
     LanguageAdapter adapter;
     Gson gson;
     ArrayList<Language> languages;

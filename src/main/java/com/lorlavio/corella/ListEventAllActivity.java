@@ -32,7 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorlavio.corella.binding.EventsBaseBinding;
+import com.lorlavio.corella.binding.ActivityListEventAllBinding;
 import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.model.ApiStatusIdResponse;
 import com.lorlavio.corella.model.Event;
@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
  * category, by date, and by newest events. Sections with a type above 6 show a web page instead.
  */
 public class ListEventAllActivity extends AppCompatActivity implements Observer {
-    public EventsBaseBinding binding;
+    public ActivityListEventAllBinding binding;
      LoadingDialog progressHelper;
      Context context;
      int buttonPosition;

@@ -28,7 +28,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.lorlavio.corella.binding.NotificationsBaseBinding;
+import com.lorlavio.corella.binding.ActivityMainBinding;
 import com.lorlavio.corella.config.AppPreferences;
 import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.model.MunicipioResponse;
@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
-    NotificationsBaseBinding binding;
+    ActivityMainBinding binding;
     String tag = "Main";
     public static ArrayList<Section> buttonList;
     private final int requestCode = 109;

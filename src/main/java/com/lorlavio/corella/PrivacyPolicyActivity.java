@@ -16,7 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lorlavio.corella.binding.ActivityInfoBinding;
+import com.lorlavio.corella.binding.ActivityInformacionBinding;
 import com.lorlavio.corella.model.ApiStatusIdResponse;
 import com.lorlavio.corella.network.ApiCallback;
 import com.lorlavio.corella.network.ApiError;
@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class PrivacyPolicyActivity extends Activity {
-    ActivityInfoBinding binding;
+    ActivityInformacionBinding binding;
     private final String privacyUrl = "http://admin.portal.example/masinfo/index.php?accion=privacidad&id=1&version=";
     private final String bannerUrl = "http://www.portal.example/gestion/banners/";
     Context context;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlavio.corella.R;
 
-public class ActivityEventActividadesInfo1BindingImpl extends ActivityEventDetailBinding {
+public class ActivityEventActividadesInfo1BindingImpl extends ActivityEventActividadesInfo1Binding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**

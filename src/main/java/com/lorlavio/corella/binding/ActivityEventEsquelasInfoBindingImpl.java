@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlavio.corella.R;
 
-public class ActivityEventEsquelasInfoBindingImpl extends ActivityEventBinding  {
+public class ActivityEventEsquelasInfoBindingImpl extends ActivityEventEsquelasInfoBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**

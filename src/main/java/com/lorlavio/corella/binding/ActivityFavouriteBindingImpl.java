@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlavio.corella.R;
 
-public class ActivityFavouriteBindingImpl extends ActivityFavoritesBinding {
+public class ActivityFavouriteBindingImpl extends ActivityFavouriteBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
@@ -41,7 +41,7 @@ public class ActivityFavouriteBindingImpl extends ActivityFavoritesBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, viewIdMap));
     }
     private ActivityFavouriteBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow ActivityFavoritesBinding's alphabetical parameter order, not slot
+        // Arguments follow ActivityFavouriteBinding's alphabetical parameter order, not slot
         // order. For example, slot 8 (imageBack) comes first and slot 3 (titulo1) comes last. 0
         // means no observable fields.
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.lorlavio.corella.R;
 import com.lorlavio.corella.util.TouchImageView;
 
-public class ActivityImageFullScreenBindingImpl extends ActivityImageZoomBinding  {
+public class ActivityImageFullScreenBindingImpl extends ActivityImageFullScreenBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**

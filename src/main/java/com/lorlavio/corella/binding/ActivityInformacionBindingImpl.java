@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlavio.corella.R;
 
-public class ActivityInformacionBindingImpl extends ActivityInfoBinding {
+public class ActivityInformacionBindingImpl extends ActivityInformacionBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
@@ -40,7 +40,7 @@ public class ActivityInformacionBindingImpl extends ActivityInfoBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, viewIdMap));
     }
     private ActivityInformacionBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow ActivityInfoBinding's alphabetical parameter order, so slot 10
+        // Arguments follow ActivityInformacionBinding's alphabetical parameter order, so slot 10
         // (imageLatest) comes first. Slot 4 must be a WebView. 0 means no observable fields.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[10]

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.lorlavio.corella.R;
 
-public class ActivityLanguageChangeBindingImpl extends ActivityLanguageBinding {
+public class ActivityLanguageChangeBindingImpl extends ActivityLanguageChangeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**

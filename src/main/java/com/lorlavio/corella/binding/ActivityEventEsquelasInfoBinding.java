@@ -14,7 +14,7 @@ import android.view.View;
 /**
  * Base for the obituary detail binding: one public field per view id, in the order the subclass passes them.
  */
-public abstract class ActivityEventBinding extends ViewDataBinding {
+public abstract class ActivityEventEsquelasInfoBinding extends ViewDataBinding {
     public final CardView cardViewOuter;
     public final LinearLayout fondototalactividades;
     public final ImageView imageBack;
@@ -46,7 +46,7 @@ public abstract class ActivityEventBinding extends ViewDataBinding {
     public final TextView txtTitle;
     public final TextView txtYear;
 
-    protected ActivityEventBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
+    protected ActivityEventEsquelasInfoBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
         , CardView cardViewOuter
         , LinearLayout fondototalactividades
         , ImageView imageBack

@@ -7,7 +7,7 @@ import android.view.View;
  * Holds fixed references to the favorites screen views. Constructor parameters are in alphabetical
  * order by field name, and subclasses must pass the views in exactly that order.
  */
-public abstract class ActivityFavoritesBinding extends ViewDataBinding {
+public abstract class ActivityFavouriteBinding extends ViewDataBinding {
 
     public final android.widget.ImageView imageBack;
 
@@ -37,7 +37,7 @@ public abstract class ActivityFavoritesBinding extends ViewDataBinding {
      * localFieldCount goes straight to ViewDataBinding. Every view field is final, so it keeps the
      * reference given here for the binding's lifetime.
      */
-    protected ActivityFavoritesBinding(android.databinding.DataBindingComponent bindingComponent, View root,
+    protected ActivityFavouriteBinding(android.databinding.DataBindingComponent bindingComponent, View root,
         int localFieldCount
         , android.widget.ImageView imageBack
         , android.widget.ImageView imageLatest

@@ -7,7 +7,7 @@ import android.view.View;
  * Fixed references to the info screen views. Parameters are in alphabetical order by field name,
  * and subclasses must pass the views in that order.
  */
-public abstract class ActivityInfoBinding extends ViewDataBinding {
+public abstract class ActivityInformacionBinding extends ViewDataBinding {
 
     public final android.widget.ImageView imageLatest;
 
@@ -35,7 +35,7 @@ public abstract class ActivityInfoBinding extends ViewDataBinding {
      * localFieldCount goes unchanged to ViewDataBinding. The final fields keep these view
      * references for the binding's lifetime.
      */
-    protected ActivityInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root,
+    protected ActivityInformacionBinding(android.databinding.DataBindingComponent bindingComponent, View root,
         int localFieldCount
         , android.widget.ImageView imageLatest
         , android.widget.ImageView imageViewCalender

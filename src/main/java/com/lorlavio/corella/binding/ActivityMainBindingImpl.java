@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import com.lorlavio.corella.R;
 
 /**
- * Notifications binding over a RelativeLayout root. It has no variables, so a pass only clears the
+ * Main menu binding over a RelativeLayout root. It has no variables, so a pass only clears the
  * dirty flags.
  */
-public class NotificationsBinding extends NotificationsBaseBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -70,11 +70,11 @@ public class NotificationsBinding extends NotificationsBaseBinding {
     // dirty flags, all set until the first binding pass
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public NotificationsBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 39 is the 38 id slots plus the root at slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds));
     }
-    private NotificationsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base order, so imgBtn0 to imgBtn8 come from descending slots 37,
         // 34, 31, 27, 24, 21, 17, 14 and 11. Each jump of 4 instead of 3 skips a row layout. A
         // cast that doesn't match the layout's view class throws ClassCastException.

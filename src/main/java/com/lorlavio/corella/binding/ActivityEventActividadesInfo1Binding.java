@@ -15,7 +15,7 @@ import android.view.View;
 /**
  * Base for the event detail binding: one public field per view id, in the order the subclass passes them.
  */
-public abstract class ActivityEventDetailBinding extends ViewDataBinding {
+public abstract class ActivityEventActividadesInfo1Binding extends ViewDataBinding {
     public final CardView cardViewOuter;
     public final LinearLayout fondototalactividades;
     public final ImageView imageBack;
@@ -55,7 +55,7 @@ public abstract class ActivityEventDetailBinding extends ViewDataBinding {
     public final TextView txtYear;
     public final View viewLocalidad;
 
-    protected ActivityEventDetailBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
+    protected ActivityEventActividadesInfo1Binding(DataBindingComponent bindingComponent, View root_, int localFieldCount
         , CardView cardViewOuter
         , LinearLayout fondototalactividades
         , ImageView imageBack

@@ -12,7 +12,7 @@ import com.lorlavio.corella.R;
  * Holds the tab screen's views by resource id. It binds no variables, so a binding pass does
  * nothing except clear the dirty flags.
  */
-public class MainTabsBinding extends MainTabsBaseBinding {
+public class ActivityListAllEventsBindingImpl extends ActivityListAllEventsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -65,12 +65,12 @@ public class MainTabsBinding extends MainTabsBaseBinding {
     // dirty flags, all set until the first binding pass
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public MainTabsBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityListAllEventsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 38 is the 37 id slots plus the root at slot 0. A new view id needs this count raised by
         // one, or its slot falls outside the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
-    private MainTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityListAllEventsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. For example,
         // the first one is slot 20 (flechaderechaComarcas). Each cast must match the view's class
         // in the layout, or construction throws ClassCastException. The 0 means no observable

@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * Base for the tab screen binding: one public field per view id, in the order the subclass passes them.
  */
-public abstract class MainTabsBaseBinding extends ViewDataBinding {
+public abstract class ActivityListAllEventsBinding extends ViewDataBinding {
     public final ImageView flechaderechaComarcas;
     public final ImageView flechaderechaEsqualas;
     public final ImageView flechaderechaInformation;
@@ -51,7 +51,7 @@ public abstract class MainTabsBaseBinding extends ViewDataBinding {
     public final TextView tituloIntersante;
     public final TextView tituloNoticias;
 
-    protected MainTabsBaseBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
+    protected ActivityListAllEventsBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
         , ImageView flechaderechaComarcas
         , ImageView flechaderechaEsqualas
         , ImageView flechaderechaInformation

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * Base for the events screen binding. It exposes each view with an id as a public final field, so
  * callers reach views directly. Every field is set once, in the constructor, and never changes.
  */
-public abstract class EventsBaseBinding extends ViewDataBinding {
+public abstract class ActivityListEventAllBinding extends ViewDataBinding {
     public final ImageView imageLatest;
     public final ImageView imageViewCalender;
     public final ImageView imgBackward;
@@ -35,7 +35,7 @@ public abstract class EventsBaseBinding extends ViewDataBinding {
      * two swapped ImageView arguments still compile but land in the wrong fields. localFieldCount
      * goes straight to ViewDataBinding.
      */
-    protected EventsBaseBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
+    protected ActivityListEventAllBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
         , ImageView imageLatest
         , ImageView imageViewCalender
         , ImageView imgBackward

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.lorlavio.corella.R;
 
 /**
- * Events binding over a RelativeLayout root. It binds no variables, so a pass only clears the
+ * Section list binding over a RelativeLayout root. It binds no variables, so a pass only clears the
  * dirty flags.
  */
-public class EventsBinding extends EventsBaseBinding {
+public class ActivityListEventAllBindingImpl extends ActivityListEventAllBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -48,12 +48,12 @@ public class EventsBinding extends EventsBaseBinding {
     // dirty flags, all set until the first binding pass
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public EventsBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityListEventAllBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 17 is the 16 id slots plus the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private EventsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow EventsBaseBinding's parameter order, not slot order. For example,
+    private ActivityListEventAllBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow ActivityListEventAllBinding's parameter order, not slot order. For example,
         // imageLatest comes from slot 15 and txtTitle from slot 5. A cast that doesn't match the
         // layout's view class throws ClassCastException here.
         super(bindingComponent, root, 0

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
  * a RelativeLayout relN, an ImageView imgBtnN and a Button notiN. It also has the header images
  * and the row layouts linearTop, linearMiddle and linearBottom. All fields are final and set once.
  */
-public abstract class NotificationsBaseBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
     public final ImageView fondo;
     public final ImageView imageLatest;
     public final ImageView imageView;
@@ -58,7 +58,7 @@ public abstract class NotificationsBaseBinding extends ViewDataBinding {
      * rel8. Numbered groups always ascend. Since dozens of parameters share a type, a swapped
      * argument still compiles but wires the wrong view.
      */
-    protected NotificationsBaseBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
+    protected ActivityMainBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
         , ImageView fondo
         , ImageView imageLatest
         , ImageView imageView

@@ -9,13 +9,13 @@ import com.lorlavio.corella.util.TouchImageView;
  * Base for the zoom layout. imgEvent has the app's TouchImageView type, so subclasses must cast
  * that slot to it.
  */
-public abstract class ActivityImageZoomBinding extends ViewDataBinding {
+public abstract class ActivityImageFullScreenBinding extends ViewDataBinding {
 
     public final android.widget.ImageView imgClose;
 
     public final TouchImageView imgEvent;
 
-    protected ActivityImageZoomBinding(android.databinding.DataBindingComponent bindingComponent, View root,
+    protected ActivityImageFullScreenBinding(android.databinding.DataBindingComponent bindingComponent, View root,
         int localFieldCount
         , android.widget.ImageView imgClose
         , TouchImageView imgEvent

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Base for the language screen. Subclasses pass btnContinue first and recycleLanguage second.
  */
-public abstract class ActivityLanguageBinding extends ViewDataBinding {
+public abstract class ActivityLanguageChangeBinding extends ViewDataBinding {
 
     public final android.widget.Button btnContinue;
 
     public final android.support.v7.widget.RecyclerView recycleLanguage;
 
-    protected ActivityLanguageBinding(android.databinding.DataBindingComponent bindingComponent, View root,
+    protected ActivityLanguageChangeBinding(android.databinding.DataBindingComponent bindingComponent, View root,
         int localFieldCount
         , android.widget.Button btnContinue
         , android.support.v7.widget.RecyclerView recycleLanguage
