@@ -22,7 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorlavio.corella.adapter.LanguageAdapter2;
+import com.lorlavio.corella.adapter.LanguageSpinnerAdapter;
 import com.lorlavio.corella.config.AppPreferences;
 import com.lorlavio.corella.config.AppState;
 import com.lorlavio.corella.model.ApiResultIdResponse;
@@ -937,7 +937,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                 linearLanguageSelection.setVisibility(View.VISIBLE);
 
                 //Load the languages in the Spinner
-                LanguageAdapter2 languageListAdapter = new LanguageAdapter2(this, languages);
+                LanguageSpinnerAdapter languageListAdapter = new LanguageSpinnerAdapter(this, languages);
                 spinnerLanguage.setAdapter(languageListAdapter);
 
                 // If several entries match the stored id, the last one wins; if none matches, the

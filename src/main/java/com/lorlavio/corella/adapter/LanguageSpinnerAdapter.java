@@ -15,14 +15,14 @@ import java.util.ArrayList;
 /**
  * Spinner adapter that shows each Language by its name.
  */
-public class LanguageAdapter2 extends BaseAdapter {
+public class LanguageSpinnerAdapter extends BaseAdapter {
 
     ArrayList<Language> languages;
     Context context;
 
     LayoutInflater inflater;
 
-    public LanguageAdapter2(Context context, ArrayList<Language> languages) {
+    public LanguageSpinnerAdapter(Context context, ArrayList<Language> languages) {
         this.context = context;
         this.languages = languages;
         inflater= LayoutInflater.from(context);
