@@ -11,8 +11,8 @@ import android.view.View;
  * An instance should therefore stay with one layout manager.
  */
 public class CenterSnapHelper extends LinearSnapHelper {
-    private OrientationHelper verticalHelper;
     private OrientationHelper horizontalHelper;
+    private OrientationHelper verticalHelper;
 
     @Override
     public void attachToRecyclerView(RecyclerView recyclerView) {
@@ -21,18 +21,18 @@ public class CenterSnapHelper extends LinearSnapHelper {
 
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
-        // out[0] comes from the vertical helper and out[1] from the horizontal one. Any axis whose
+        // out[0] comes from the horizontal helper and out[1] from the vertical one. Any axis whose
         // check is false gets 0.
         int[] out = new int[2];
 
         if (layoutManager.canScrollHorizontally()) {
-            out[0] = distanceToStart(targetView, getVerticalHelper(layoutManager));
+            out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
         if (layoutManager.canScrollVertically()) {
-            out[1] = distanceToStart(targetView, getHorizontalHelper(layoutManager));
+            out[1] = distanceToStart(targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
         }
@@ -48,7 +48,7 @@ public class CenterSnapHelper extends LinearSnapHelper {
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Layout managers other than LinearLayoutManager go straight to the superclass.
         if (layoutManager instanceof LinearLayoutManager)
-            return findCenterView(layoutManager, layoutManager.canScrollHorizontally() ? getVerticalHelper(layoutManager) : getHorizontalHelper(layoutManager));
+            return findCenterView(layoutManager, layoutManager.canScrollHorizontally() ? getHorizontalHelper(layoutManager) : getVerticalHelper(layoutManager));
         else
             return super.findSnapView(layoutManager);
     }
@@ -80,19 +80,19 @@ public class CenterSnapHelper extends LinearSnapHelper {
         return super.findSnapView(layoutManager);
     }
 
-    private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
-        }
-        return verticalHelper;
-    }
-
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
-
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.createVerticalHelper(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
+    }
+
+    private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+
+        if (verticalHelper == null) {
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
+        }
+        return verticalHelper;
     }
 
 }
