@@ -28,20 +28,20 @@ public interface ApiService {
      * Paths must stay exactly as written, trailing "?" included, to reach the same endpoints.
      */
     @GET("api/getmunicipios?")
-    Call<LanguageOptionsResponse> getMunicipalities(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2);
+    Call<LanguageOptionsResponse> getMunicipalities(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time);
 
     @GET("api/getfavoriteevent?")
-    Call<EventListResponse> getFavoriteEvents(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,@Query("dispositivo_id")String ID);
+    Call<EventListResponse> getFavoriteEvents(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time,@Query("dispositivo_id")String dispositivoId);
 
     /**
      * getButtons and getFilters name the municipality "municipio_id", while the *FromMunicipio
      * methods and getEventsForComarca call it "id".
      */
     @GET("api/getbuttons?")
-    Call<MunicipioResponse> getButtons(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("municipio_id") String x3, @Query("dispositivo_id") String dispositivoId);
+    Call<MunicipioResponse> getButtons(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Query("municipio_id") String municipioId, @Query("dispositivo_id") String dispositivoId);
 
     @GET("api/getfilters?")
-    Call<ApiResponse> getFilters(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,@Query("municipio_id") String x3,@Query("dispositivo_id")String ID, @Query("categoria_id") String sectionId);
+    Call<ApiResponse> getFilters(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time,@Query("municipio_id") String municipioId,@Query("dispositivo_id")String dispositivoId, @Query("categoria_id") String sectionId);
 
     /**
      * updateDevice takes these same eleven named values in the same order, after an extra leading
@@ -50,8 +50,8 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("api/registerkey")
-    Call<ApiResultIdResponse> registerKey(@Header("X-Authorization-Token") String x1,
-                                                @Header("X-Authorization-Time") String x2,
+    Call<ApiResultIdResponse> registerKey(@Header("X-Authorization-Token") String token,
+                                                @Header("X-Authorization-Time") String time,
                                                 @Field("municipio_id") String municipioID,
                                                 @Field("fecha") String fecha,
                                                 @Field("keyDevice") String keyDevice,
@@ -66,7 +66,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/updatedevice")
-    Call<ApiResultIdResponse> updateDevice(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,
+    Call<ApiResultIdResponse> updateDevice(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time,
                                                 @Field("id") String id,
                                                 @Field("municipio_id") String idMunicipio,
                                                 @Field("fecha") String dateNow,
@@ -82,11 +82,11 @@ public interface ApiService {
 
 
     @GET("api/getversionfrommunicipio?")
-    Call<VersionResponse> getVersionFromMunicipality(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("id") String idMunicipio);
+    Call<VersionResponse> getVersionFromMunicipality(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Query("id") String idMunicipio);
 
     @FormUrlEncoded
     @POST("api/favoriteeventsave")
-    Call<ApiResultIdResponse> saveFavoriteEvent(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Field("dispositivo_id") String ID,
+    Call<ApiResultIdResponse> saveFavoriteEvent(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Field("dispositivo_id") String dispositivoId,
                                                  @Field("evento_id") String evId);
 
     /**
@@ -94,12 +94,12 @@ public interface ApiService {
      * so its two ids travel the way the getters pass theirs.
      */
     @GET("api/favoriteeventremove?")
-    Call<ApiResultIdResponse> removeFavoriteEvent(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,
+    Call<ApiResultIdResponse> removeFavoriteEvent(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time,
                                                    @Query("dispositivo_id") String dispositivoId, @Query("evento_id") String eventoID);
 
 
     @GET("api/geteventsbyeventtype?")
-    Call<EventListResponse> getEventsByEventType(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,
+    Call<EventListResponse> getEventsByEventType(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time,
                                                   @Query("categoria_id") String categoryId,@Query("dispositivo_id") String  dispositivoID);
 
 
@@ -109,37 +109,37 @@ public interface ApiService {
     * municipality id.
     */
    @GET("api/geteventbyid?")
-    Call<Event> getEventById(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2,
+    Call<Event> getEventById(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time,
                                             @Query("id")String eventoId, @Query("dispositivo_id") String dispositivoId);
 
 
     @GET("api/getidiomasfrommunicipio?")
-    Call<LanguagesResponse> getLanguagesFromMunicipality(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("id") String idMunicipio);
+    Call<LanguagesResponse> getLanguagesFromMunicipality(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Query("id") String idMunicipio);
 
     /**
      * Sends the category name under "filter_type", not a numeric id.
      */
     @FormUrlEncoded
     @POST("api/filtroselected")
-    Call<ApiStatusIdResponse> saveSelectedFilter(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Field("dispositivo_id") String ID,
+    Call<ApiStatusIdResponse> saveSelectedFilter(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Field("dispositivo_id") String dispositivoId,
                                                   @Field("fecha") String currentDate, @Field("filter_type") String categoryName);
 
     /**
      * Looked up by the same keyDevice value that registerKey and updateDevice send.
      */
     @GET("api/getdeviceinfobydevicekey?")
-    Call<UserProfile> getDeviceInfoByDeviceKey(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("keyDevice") String keyDeviceID);
+    Call<UserProfile> getDeviceInfoByDeviceKey(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Query("keyDevice") String keyDeviceID);
 
     @FormUrlEncoded
     @POST("api/appopened")
-    Call<ApiStatusIdResponse> sendAppOpened(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Field("dispositivo_id") String dispositiovoId,
+    Call<ApiStatusIdResponse> sendAppOpened(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Field("dispositivo_id") String dispositivoId,
                                                   @Field("fecha") String dateNow);
     @FormUrlEncoded
     @POST("api/statisticbanner")
-    Call<ApiStatusIdResponse> sendStatisticBanner(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Field("dispositivo_id") String dispositiovoId,
+    Call<ApiStatusIdResponse> sendStatisticBanner(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Field("dispositivo_id") String dispositivoId,
                                              @Field("fecha") String dateNow, @Field("banner_id") String bannerID);
 
     @GET("api/geteventosforcomarca?")
-    Call<EventListResponse> getEventsForComarca(@Header("X-Authorization-Token") String x1, @Header("X-Authorization-Time") String x2, @Query("id") String idMunicipio, @Query("dispositivo_id") String dispositiovoId);
+    Call<EventListResponse> getEventsForComarca(@Header("X-Authorization-Token") String token, @Header("X-Authorization-Time") String time, @Query("id") String idMunicipio, @Query("dispositivo_id") String dispositivoId);
 
 }
