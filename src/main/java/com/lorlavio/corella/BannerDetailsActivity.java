@@ -2,6 +2,7 @@ package com.lorlavio.corella;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,7 +29,7 @@ public class BannerDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.binding = (ActivityBannerDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_banner_details);
         this.context = this;
 
@@ -39,10 +40,10 @@ public class BannerDetailsActivity extends AppCompatActivity {
             Picasso.get().load(PrefsUtils.getString2(this.context, "image_municipio_file_path", "")).config(Bitmap.Config.RGB_565).into(this.binding.imageMunicipio);
         }
         if (TextUtils.isEmpty(PrefsUtils.getString2(this.context, "banner_url", ""))) {
-            this.binding.textBanner.setVisibility(8);
+            this.binding.textBanner.setVisibility(View.GONE);
             return;
         }
-        this.binding.textBanner.setVisibility(0);
+        this.binding.textBanner.setVisibility(View.VISIBLE);
         this.binding.textBanner.setText(PrefsUtils.getString2(this.context, "banner_text", ""));
     }
 
@@ -52,12 +53,12 @@ public class BannerDetailsActivity extends AppCompatActivity {
             if (url.length() > 0) {
                 Intent intent;
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    intent = new Intent("android.intent.action.VIEW");
+                    intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                     return;
                 }
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://" + url));
                 startActivity(intent);
             }
@@ -67,7 +68,7 @@ public class BannerDetailsActivity extends AppCompatActivity {
 
     public void volverHome(View view) {
         Intent intent = new Intent(this.context, MainActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

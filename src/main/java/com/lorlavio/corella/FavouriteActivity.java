@@ -2,6 +2,7 @@ package com.lorlavio.corella;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
         Log.d(this.logTag, "List size [" + eventList.size() + " ]");
         for (int i = 0; i < eventList.size(); i++) {
             Calendar cHoy = GregorianCalendar.getInstance();
-            cHoy.add(5, -1);
+            cHoy.add(Calendar.DATE, -1);
             try {
                 Date fechaObj = sdfDate.parse(((Event) eventList.get(i)).getDate());
                 Date horaEventolObj = sdfTime.parse(((Event) eventList.get(i)).getTime());
@@ -95,7 +96,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                     Log.d(this.logTag, "If Condition");
                     long miliSegundosActuales = GregorianCalendar.getInstance().getTimeInMillis();
                     Calendar eventoMarcaTiempocalendar = new GregorianCalendar();
-                    eventoMarcaTiempocalendar.set(cEventoFecha.get(1), cEventoFecha.get(2), cEventoFecha.get(5), cEventoHora.get(11), cEventoHora.get(12));
+                    eventoMarcaTiempocalendar.set(cEventoFecha.get(Calendar.YEAR), cEventoFecha.get(Calendar.MONTH), cEventoFecha.get(Calendar.DAY_OF_MONTH), cEventoHora.get(Calendar.HOUR_OF_DAY), cEventoHora.get(Calendar.MINUTE));
                     long miliSegundosEvento = eventoMarcaTiempocalendar.getTimeInMillis() + 0;
                     if (!TextUtils.isEmpty(durationMinutes)) {
                         miliSegundosEvento += TimeUnit.MINUTES.toMillis(Long.valueOf(durationMinutes).longValue());
@@ -125,20 +126,20 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                     FavouriteActivity.this.loadingDialog.dismiss();
                     if (response != null) {
                         if (response.getEvents() == null || response.getEvents().size() <= 0) {
-                            FavouriteActivity.noEventsLayout.setVisibility(0);
-                            FavouriteActivity.favouritesList.setVisibility(8);
+                            FavouriteActivity.noEventsLayout.setVisibility(View.VISIBLE);
+                            FavouriteActivity.favouritesList.setVisibility(View.GONE);
                             return;
                         }
                         FavouriteActivity.this.favourites = FavouriteActivity.this.filterUpcoming((ArrayList) response.getEvents());
                         Log.d(FavouriteActivity.this.logTag, "eventListShow size [" + FavouriteActivity.this.favourites.size() + " ]");
                         Collections.sort(FavouriteActivity.this.favourites, new EventDateComparator());
                         if (FavouriteActivity.this.favourites == null || FavouriteActivity.this.favourites.size() <= 0) {
-                            FavouriteActivity.noEventsLayout.setVisibility(0);
-                            FavouriteActivity.favouritesList.setVisibility(8);
+                            FavouriteActivity.noEventsLayout.setVisibility(View.VISIBLE);
+                            FavouriteActivity.favouritesList.setVisibility(View.GONE);
                             return;
                         }
-                        FavouriteActivity.noEventsLayout.setVisibility(8);
-                        FavouriteActivity.favouritesList.setVisibility(0);
+                        FavouriteActivity.noEventsLayout.setVisibility(View.GONE);
+                        FavouriteActivity.favouritesList.setVisibility(View.VISIBLE);
                         FavouriteActivity.this.adapter = new EventListAdapter(FavouriteActivity.this.context, FavouriteActivity.this.favourites);
                         FavouriteActivity.favouritesList.setAdapter(FavouriteActivity.this.adapter);
                     }
@@ -151,8 +152,8 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
             public void onApiError(ApiError apiError) {
                 FavouriteActivity.this.loadingDialog.dismiss();
                 new MessageDialog().showErrorDialog(FavouriteActivity.this.context);
-                FavouriteActivity.noEventsLayout.setVisibility(0);
-                FavouriteActivity.favouritesList.setVisibility(8);
+                FavouriteActivity.noEventsLayout.setVisibility(View.VISIBLE);
+                FavouriteActivity.favouritesList.setVisibility(View.GONE);
             }
         });
     }
@@ -213,7 +214,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.imgHome:
                 Intent intent = new Intent(this.context, MainActivity.class);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 return;
             default:
@@ -224,7 +225,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         binding = (ActivityFavouriteBinding) DataBindingUtil.setContentView(this, R.layout.activity_favourite);
         this.loadingDialog = new LoadingDialog(this);
         noEventsLayout = (LinearLayout) findViewById(R.id.linearNoEvents);

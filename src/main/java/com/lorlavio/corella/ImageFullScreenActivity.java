@@ -1,6 +1,7 @@
 package com.lorlavio.corella;
 
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +10,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.lorlavio.corella.binding.ActivityImageFullScreenBinding;
 
@@ -55,9 +58,9 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
             super.onPostExecute(bitmap);
             try {
                 if (bitmap.getWidth() > bitmap.getHeight()) {
-                    ImageFullScreenActivity.this.setRequestedOrientation(0);
+                    ImageFullScreenActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    ImageFullScreenActivity.this.setRequestedOrientation(1);
+                    ImageFullScreenActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 ImageFullScreenActivity.this.binding.imgEvent.setImageBitmap(bitmap);
                 ImageFullScreenActivity.this.binding.imgEvent.setZoom(1.0f);
@@ -84,7 +87,7 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
             this.progressDialog = new ProgressDialog(ImageFullScreenActivity.this);
             this.progressDialog.setMessage(ImageFullScreenActivity.this.getString(R.string.cargandoimagenes));
             this.progressDialog.setCancelable(true);
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.show();
         }
     }
@@ -96,7 +99,7 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
         switch (v.getId()) {
             case R.id.imgClose:
                 onBackPressed();
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return;
             default:
                 return;
@@ -106,8 +109,8 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         binding = (ActivityImageFullScreenBinding) DataBindingUtil.setContentView(this, R.layout.activity_image_full_screen);
         Bundle b = getIntent().getExtras();
         if (b != null) {

@@ -3,6 +3,7 @@ package com.lorlavio.corella;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
@@ -86,7 +87,7 @@ public class InformacionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         binding = (ActivityInformacionBinding) DataBindingUtil.setContentView(this, R.layout.activity_informacion);
         loadingDialog = new LoadingDialog(this);
 
