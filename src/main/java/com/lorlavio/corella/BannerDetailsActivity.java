@@ -30,7 +30,7 @@ public class BannerDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        this.binding = (ActivityBannerDetailsBinding) DataBindingUtil.setContentView(this, R.layout.activity_banner_details);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_banner_details);
         this.context = this;
 
         if (!TextUtils.isEmpty(PrefsUtils.getString2(this.context, "image_banner_big", ""))) {

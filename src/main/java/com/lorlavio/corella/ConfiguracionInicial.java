@@ -270,12 +270,10 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
         // followed by "12345Android".
         String key = PrefsUtils.md5(secretKey + currTime + deviceType);
 
-        final long mCurrTime = currTime;
-
         loadingDialog.show(getResources().getString(R.string.loading));
 
         BaseApplication.getInstance().getApiService().getButtons(key,
-                        String.valueOf(mCurrTime), municipioId, deviceId)
+                        String.valueOf(currTime), municipioId, deviceId)
                 .enqueue(new ApiCallback<MunicipioResponse>(this) {
                     @Override
                     public void onSuccess(MunicipioResponse response) {
@@ -915,8 +913,6 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
             // guardarConfiguracionInicial skip every language step.
             linearLanguageSelection.setVisibility(View.GONE);
 
-            long currTime = System.currentTimeMillis();
-
             loadBanners(String.valueOf(PrefsUtils.getInt2(this, "municipio_id", 0)),String.valueOf(PrefsUtils.getInt2(appContext, "dispositivo_id", 0)));
 
         } else {
@@ -926,11 +922,9 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
             Type type = new TypeToken<List<Language>>() {
             }.getType();
 
-            languages = new ArrayList<>();
-
             // Gson returns null for an empty string, so with no stored list languages becomes null
             // and the selector stays hidden.
-            languages = (ArrayList<Language>) gson.fromJson(
+            languages = gson.fromJson(
                     PrefsUtils.getString2(appContext,"language_list",""), type);
 
             if (languages != null && languages.size() > 1) {

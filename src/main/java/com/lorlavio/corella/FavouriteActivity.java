@@ -49,10 +49,10 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
     Context context;
     EventListAdapter adapter;
     private LoadingDialog loadingDialog;
-    private ArrayList<Object> pendingItems = new ArrayList();
+    private ArrayList<Object> pendingItems = new ArrayList<>();
     int actualPosition = 0;
     int favouritesCount = 0;
-    ArrayList<Event> favourites = new ArrayList();
+    ArrayList<Event> favourites = new ArrayList<>();
 
     class EventDateComparator implements Comparator {
         SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -76,7 +76,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
 
     // Keeps events dated after yesterday whose end (start plus duration) has not passed yet
     private ArrayList<Event> filterUpcoming(ArrayList<Event> eventList) {
-        ArrayList<Event> eventListShow = new ArrayList();
+        ArrayList<Event> eventListShow = new ArrayList<>();
         SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
         Log.d(this.logTag, "List size [" + eventList.size() + " ]");
@@ -84,26 +84,25 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
             Calendar cHoy = GregorianCalendar.getInstance();
             cHoy.add(Calendar.DATE, -1);
             try {
-                Date fechaObj = sdfDate.parse(((Event) eventList.get(i)).getDate());
-                Date horaEventolObj = sdfTime.parse(((Event) eventList.get(i)).getTime());
+                Date fechaObj = sdfDate.parse(eventList.get(i).getDate());
+                Date horaEventolObj = sdfTime.parse(eventList.get(i).getTime());
                 Calendar cEventoFecha = new GregorianCalendar();
                 cEventoFecha.setTime(fechaObj);
                 Calendar cEventoHora = new GregorianCalendar();
                 cEventoHora.setTime(horaEventolObj);
-                String durationMinutes = String.valueOf(((Event) eventList.get(i)).getDurationMinutes());
-                Log.d(this.logTag, "fecha [" + ((Event) eventList.get(i)).getDate() + " ]");
+                String durationMinutes = String.valueOf(eventList.get(i).getDurationMinutes());
+                Log.d(this.logTag, "fecha [" + eventList.get(i).getDate() + " ]");
                 if (cHoy.before(cEventoFecha)) {
                     Log.d(this.logTag, "If Condition");
                     long miliSegundosActuales = GregorianCalendar.getInstance().getTimeInMillis();
                     Calendar eventoMarcaTiempocalendar = new GregorianCalendar();
                     eventoMarcaTiempocalendar.set(cEventoFecha.get(Calendar.YEAR), cEventoFecha.get(Calendar.MONTH), cEventoFecha.get(Calendar.DAY_OF_MONTH), cEventoHora.get(Calendar.HOUR_OF_DAY), cEventoHora.get(Calendar.MINUTE));
-                    long miliSegundosEvento = eventoMarcaTiempocalendar.getTimeInMillis() + 0;
+                    long miliSegundosEvento = eventoMarcaTiempocalendar.getTimeInMillis();
                     if (!TextUtils.isEmpty(durationMinutes)) {
-                        miliSegundosEvento += TimeUnit.MINUTES.toMillis(Long.valueOf(durationMinutes).longValue());
+                        miliSegundosEvento += TimeUnit.MINUTES.toMillis(Long.parseLong(durationMinutes));
                     }
-                    long miliSegundosDiferencia = miliSegundosEvento;
-                    Log.d("ListActivity", "diferencia [" + miliSegundosDiferencia + " ]");
-                    if (miliSegundosDiferencia >= miliSegundosActuales) {
+                    Log.d("ListActivity", "diferencia [" + miliSegundosEvento + " ]");
+                    if (miliSegundosEvento >= miliSegundosActuales) {
                         eventListShow.add(eventList.get(i));
                     }
                 }
@@ -226,7 +225,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        binding = (ActivityFavouriteBinding) DataBindingUtil.setContentView(this, R.layout.activity_favourite);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_favourite);
         this.loadingDialog = new LoadingDialog(this);
         noEventsLayout = (LinearLayout) findViewById(R.id.linearNoEvents);
         favouritesList = (ListView) findViewById(R.id.listViewFavoritos);
@@ -235,9 +234,9 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
         if (bundle != null) {
             Log.d(this.logTag, "favoritos [" + bundle.getString("favoritos") + " ]");
             if (bundle.getString("index") != null) {
-                this.index = Integer.valueOf(bundle.getString("index")).intValue();
-                this.favouritesCount = Integer.valueOf(bundle.getString("favoritos")).intValue();
-                this.actualPosition = Integer.valueOf(bundle.getString("actual")).intValue();
+                this.index = Integer.parseInt(bundle.getString("index"));
+                this.favouritesCount = Integer.parseInt(bundle.getString("favoritos"));
+                this.actualPosition = Integer.parseInt(bundle.getString("actual"));
             }
         }
 

@@ -111,13 +111,13 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        binding = (ActivityImageFullScreenBinding) DataBindingUtil.setContentView(this, R.layout.activity_image_full_screen);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_image_full_screen);
         Bundle b = getIntent().getExtras();
         if (b != null) {
             this.imageUrl = b.getString("imgEvent", "");
         }
         if (!(this.imageUrl == null || TextUtils.isEmpty(this.imageUrl))) {
-            new ImageLoadTask().execute(new String[]{this.imageUrl});
+            new ImageLoadTask().execute(this.imageUrl);
         }
         this.binding.imgClose.setOnClickListener(this);
     }

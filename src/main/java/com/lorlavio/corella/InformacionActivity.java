@@ -88,7 +88,7 @@ public class InformacionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        binding = (ActivityInformacionBinding) DataBindingUtil.setContentView(this, R.layout.activity_informacion);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_informacion);
         loadingDialog = new LoadingDialog(this);
 
         this.context = this;

@@ -125,8 +125,6 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
 
         for (int i = 0; i < list.size(); i++) {
 
-            Calendar c = GregorianCalendar.getInstance();
-            c.add(Calendar.DATE, -1);
             Date date = null;
             try {
                 date = dateFormat.parse(list.get(i).getDate());
@@ -191,12 +189,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         });
         filterDialog = filterDialogBuilder.create();
 
-        TextView txtfiltrar=(TextView)dialogView.findViewById(R.id.txtfiltrar);
-
-
         binding.imgFilter.setVisibility(View.VISIBLE);
-        for (int i = 0; i < categoryNames.size(); i++) {
-        }
 
         ListView lvOrganiza = (ListView) dialogView.findViewById(R.id.lvOrganiza);
 
@@ -1114,8 +1107,6 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
             return true;
         }
     }
-
-    ;
 
 
 }

@@ -265,7 +265,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imgFile);
-                File imageFile = new File(String.valueOf(photoURI));
 
                 Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).fit().into(binding.fondo);
             }
@@ -304,7 +303,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     } else {
 
-                        long unix_time = System.currentTimeMillis() / 1000L;
                         loadEvents(String.valueOf(PrefsUtils.getInt2(MainActivity.this, "municipio_id", 0)), String.valueOf(PrefsUtils.getInt2(MainActivity.this, "dispositivo_id", 0)));
                     }
                 }
@@ -356,7 +354,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 showMessageDialog(MainActivity.this, getResources().getString(R.string.txt_preview_enable_storage_permission));
             }
         } else {
-            long unix_time = System.currentTimeMillis() / 1000L;
             loadEvents(String.valueOf(PrefsUtils.getInt2(MainActivity.this, "municipio_id", 0)), String.valueOf(PrefsUtils.getInt2(MainActivity.this, "dispositivo_id", 0)));
         }
 
@@ -546,7 +543,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             openNextScreen();
                             if (result.getMunicipioImage() != null && !TextUtils.isEmpty(result.getMunicipioImage())) {
                                 final String fileName = result.getMunicipioImage().substring(result.getMunicipioImage().lastIndexOf("/") + 1);
-                                final String LOCAL_FILENAME_MIO = result.getMunicipioLogo() == null ? "" : result.getMunicipioLogo().substring(result.getMunicipioLogo().lastIndexOf("/") + 1);
 
                                 Log.d(tag, "Image Name [" + fileName + " ]");
                                 Log.d(tag, "Image Name [" + PrefsUtils.getString2(context, "image_file_path", "") + " ]");
@@ -563,7 +559,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                                             Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imgFile);
-                                            File imageFile = new File(String.valueOf(photoURI));
 
                                             Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).fit().into(binding.fondo);
                                         } else {
@@ -664,7 +659,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 Uri photoURI = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imgFile);
-                File imageFile = new File(String.valueOf(photoURI));
 
                 Picasso.get().load(photoURI).config(Bitmap.Config.RGB_565).fit().into(binding.fondo);
 

@@ -48,7 +48,7 @@ public class PrivacyPolicyActivity extends Activity {
         String strDate = formatter.format(date);
         Log.d(logTag, "Dispositive ID [" + PrefsUtils.getInt2(context, "dispositivo_id", 0) + " ]");
         Log.d(logTag, "formattedDate [" + strDate + " ]");
-        BaseApplication.getInstance().getApiService().sendStatisticBanner(key, String.valueOf(epoch), String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), strDate, id_banner).enqueue(new ApiCallback<ApiStatusIdResponse>(context) {
+        BaseApplication.getInstance().getApiService().sendStatisticBanner(key, epoch, String.valueOf(PrefsUtils.getInt2(context, "dispositivo_id", 0)), strDate, id_banner).enqueue(new ApiCallback<ApiStatusIdResponse>(context) {
             @Override
             public void onSuccess(ApiStatusIdResponse response) {
                 if (response == null) return;

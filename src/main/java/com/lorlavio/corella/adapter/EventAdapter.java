@@ -56,7 +56,6 @@ public class EventAdapter extends BaseAdapter {
         this.allEvents = dataset; // Inicialmente la lista completa
         this.context = context;
         this.btnPosition = position;
-        this.position = this.position;
         this.loadingDialog = new LoadingDialog(context);
 
     }
@@ -290,7 +289,7 @@ public class EventAdapter extends BaseAdapter {
             final String tipoInformacion = context.getString(R.string.tipoinformacion);
             final String tipoEsquelas = context.getString(R.string.tipoesquelas);
             final String tipoNoticias = context.getString(R.string.tiponoticias);
-            int EventoTipoId = Integer.valueOf(information.getTypeId());
+            int EventoTipoId = information.getTypeId();
             Log.d(tag, "Tipo Id [" + EventoTipoId + " ]");
             if (EventoTipoId <= 0) {
                 Log.d(tag, "in actividas");
@@ -331,14 +330,14 @@ public class EventAdapter extends BaseAdapter {
             holder.title = (TextView) rowView.findViewById(R.id.txtTitle);
             holder.description = (TextView) rowView.findViewById(R.id.txtDesc);
             holder.linearLocalidad = (LinearLayout) rowView.findViewById(R.id.linearLocalidad);
-            holder.viewLocalidad = (View) rowView.findViewById(R.id.viewLocalidad);
+            holder.viewLocalidad = rowView.findViewById(R.id.viewLocalidad);
             holder.linearMain = (LinearLayout) rowView.findViewById(R.id.linearMain);
             if (esOficina == 1) {
                 holder.location = (TextView) rowView.findViewById(R.id.txtLocation);
             }
             holder.organiza = (TextView) rowView.findViewById(R.id.txtOrganiza);
             holder.linearOrganizaBase = (LinearLayout) rowView.findViewById(R.id.linearOrganiza);
-            holder.viewOrganiza = (View) rowView.findViewById(R.id.viewOrganiza);
+            holder.viewOrganiza = rowView.findViewById(R.id.viewOrganiza);
             holder.localidad = (TextView) rowView.findViewById(R.id.txtLocalidad);
             holder.eventImage = (ImageView) rowView.findViewById(R.id.imgEvent);
             if (!tipo.equals(tipoEsquelas) && !tipo.equals(tipoInformacion)) {
@@ -351,7 +350,7 @@ public class EventAdapter extends BaseAdapter {
                 holder.location = (TextView) rowView.findViewById(R.id.txtLocation);
                 holder.organiza = (TextView) rowView.findViewById(R.id.txtOrganiza);
             }
-            currentEvent = (Event) displayedEvents.get(position);
+            currentEvent = displayedEvents.get(position);
             if (tipo.equals(tipoNoticias)) {
                 holder.date = (TextView) rowView.findViewById(R.id.txtDate);
                 SimpleDateFormat formateador1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -380,7 +379,6 @@ public class EventAdapter extends BaseAdapter {
             if (!tipo.equals(tipoInformacion)) {
                 if (!tipo.equalsIgnoreCase(tipoAviso)) {
 
-                    SimpleDateFormat formateador = new SimpleDateFormat("EEEE, dd MMMM yyyy", new Locale("es_ES"));
                     SimpleDateFormat formateador2time = new SimpleDateFormat("HH:mm:ss");
                     SimpleDateFormat formateador3 = new SimpleDateFormat("HH:mm");
                     Date fech1 = formateador2time.parse(currentEvent.getTime());
@@ -397,11 +395,6 @@ public class EventAdapter extends BaseAdapter {
                         holder.year.setText("/" + formateadorYear.format(fecha1));
                         holder.day.setText(formateadorDay.format(fecha1));
                         holder.dayOther.setText(formDay.format(fecha1));
-                        String currentDateTime = formateador.format(fecha1);
-                        String currentDateTime2;
-                        if (tipo.equals(tipoNoticias)) {
-                            currentDateTime2 = formateador.format(currentEvent.getPublishDate());
-                        }
                     }
                 }
             }
@@ -419,8 +412,8 @@ public class EventAdapter extends BaseAdapter {
                     holder.title1 = (TextView) rowView.findViewById(R.id.txtTitle1);
                     holder.organiza1 = (TextView) rowView.findViewById(R.id.txtOrganiza1);
                     holder.localidad1 = (TextView) rowView.findViewById(R.id.txtLocalidad1);
-                    holder.viewLocalidad1 = (View) rowView.findViewById(R.id.viewLocalidad1);
-                    holder.viewOrganiza1 = (View) rowView.findViewById(R.id.viewOrganiza1);
+                    holder.viewLocalidad1 = rowView.findViewById(R.id.viewLocalidad1);
+                    holder.viewOrganiza1 = rowView.findViewById(R.id.viewOrganiza1);
                     holder.eventImage1 = (ImageView) rowView.findViewById(R.id.imgEvent1);
                     holder.saveImage1 = (ImageView) rowView.findViewById(R.id.imgSave1);
                     holder.linearSave1 = (LinearLayout) rowView.findViewById(R.id.linearSave1);
@@ -449,7 +442,7 @@ public class EventAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if (displayedEvents.get(position).getTypeId() != 6) {
-                                final Event mEvent = (Event) displayedEvents.get(position);
+                                final Event mEvent = displayedEvents.get(position);
                                 openEventInfo(context, mEvent, position);
                             } else {
                                 Intent intent = new Intent(context, ImageFullScreenActivity.class);
@@ -501,7 +494,7 @@ public class EventAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if (displayedEvents.get(position).getTypeId() != 6) {
-                                final Event mEvent = (Event) displayedEvents.get(position);
+                                final Event mEvent = displayedEvents.get(position);
                                 openEventInfo(context, mEvent, position);
                             } else {
                                 Intent intent = new Intent(context, ImageFullScreenActivity.class);
@@ -518,7 +511,6 @@ public class EventAdapter extends BaseAdapter {
                 holder.title.setText("");
             }
             if (tipo.equals(tipoActividades)) {
-                String organiza = context.getString(R.string.organiza);
                 if (esOficina != 1) {
                     holder.organiza.setText(currentEvent.getOrganizerName());
                 } else {
@@ -540,18 +532,15 @@ public class EventAdapter extends BaseAdapter {
                         }
                     }
                 }
-                String lugar = context.getString(R.string.lugar);
                 if (!tipo.equals(tipoNoticias)) {
                     holder.location.setText(currentEvent.getPlaceName());
                 }
             }
             if (tipo.equals(tipoNoticias)) {
-                String informa = context.getString(R.string.informa);
                 holder.organiza.setText(currentEvent.getInformerName());
             }
 
             if (tipo.equals(tipoAviso)) {
-                String informa = context.getString(R.string.informa);
                 if (esOficina != 1) {
                     holder.organiza.setText(currentEvent.getInformerName());
                 } else {
@@ -633,7 +622,7 @@ public class EventAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View arg0) {
                     if (displayedEvents.get(position).getTypeId() != 6) {
-                        final Event mEvent = (Event) displayedEvents.get(position);
+                        final Event mEvent = displayedEvents.get(position);
                         openEventInfo(context, mEvent, position);
                     } else {
                         Intent intent = new Intent(context, ImageFullScreenActivity.class);

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,8 +69,6 @@ public class EventListAdapter extends BaseAdapter {
         // displayedItems.
         displayedItems = itemsList;
         context = c;
-        position = position;
-        filteredItems = filteredItems;
         loader = new LoadingDialog(c);
     }
 
@@ -212,7 +209,7 @@ public class EventListAdapter extends BaseAdapter {
             // Type id to layout: 0 or less and 2 use item_actividades1, 1 uses item_aviso1, 3
             // item_noticias1, 4 item_comarcas, 5 item_information and 6 item_esquelas. Any other
             // value leaves view as convertView and eventType empty.
-            int temp2 = Integer.valueOf(event.getTypeId());
+            int temp2 = event.getTypeId();
 
             Log.d(tag, "Tipo Id [" + temp2 + " ]");
 
@@ -302,12 +299,9 @@ public class EventListAdapter extends BaseAdapter {
             Date nothingDate = fechaPublicIn.parse(event.getPublishDate());
             // While the flag is set, rows whose publish date is not today are shown empty
             if (df1.format(dataCurrentDate).compareTo(df1.format(nothingDate)) != 0 && ListEventAllActivity.newEventsActive) {
-                ListView listView = (ListView) parent;
                 // This placeholder row gets no holder and no click listeners.
                 return inflater.inflate(R.layout.emptylayout, null);
             }
-
-            ListView listView = (ListView) parent;
 
             // Rows marked forRegion use the same colour as type 4. Esquelas and information rows
             // have no save layout to colour.
@@ -328,8 +322,6 @@ public class EventListAdapter extends BaseAdapter {
 
             if (!eventType.equals(tipoInforma) &&
                     !eventType.equalsIgnoreCase(tipoAvis)) {
-
-                SimpleDateFormat formatA = new SimpleDateFormat("EEEE, dd MMMM yyyy", new Locale("es_ES"));
 
                 SimpleDateFormat formatHoraCompleta = new SimpleDateFormat("HH:mm:ss");
                 SimpleDateFormat formatHora = new SimpleDateFormat("HH:mm");
@@ -360,14 +352,6 @@ public class EventListAdapter extends BaseAdapter {
 
                     ViewHolder.dayView.setText(formateadorDay.format(fecha1));
                     ViewHolder.dayOtherView.setText(formateadorOtherDay.format(fecha1));
-
-                    formatA.format(fecha1);
-
-                    if (eventType.equals(tipoNoticias)) {
-
-                        formatA.format(event.getPublishDate());
-
-                    }
                 }
             }
 
@@ -493,17 +477,14 @@ public class EventListAdapter extends BaseAdapter {
 
                 if (eventType.equals(tipoActiva)) {
 
-                    context.getString(R.string.organiza);
                     ViewHolder.organizerView.setText(event.getOrganizerName());
 
-                    context.getString(R.string.lugar);
                     ViewHolder.locationView.setText(event.getPlaceName());
 
                 }
 
                 if (eventType.equals(tipoAvis) || eventType.equals(tipoNoticias)) {
 
-                    context.getString(R.string.informa);
                     ViewHolder.organizerView.setText(event.getOrganizerName());
                 }
 

@@ -32,8 +32,6 @@ public class ImageAdapter extends RecyclerView.Adapter {
      */
     public ImageAdapter(Context context, ArrayList<LabeledCode> images) {
         this.context = context;
-
-        this.selectedName = selectedName;
         this.images = images;
 
     }

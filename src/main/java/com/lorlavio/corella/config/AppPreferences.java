@@ -53,7 +53,6 @@ public class AppPreferences {
 
     public static void setCalCounter(Context context, int counter) {
         if (context != null) {
-            Gson gson = new Gson();
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             editor.putInt("calcounter", counter);
             editor.commit();

@@ -41,12 +41,11 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        Throwable t2 = t;
         // onApiError runs before logging and reporting, so an exception thrown by it skips both.
-        onApiError(ApiError.fromThrowable(t2));
-        t2.printStackTrace();
-        com.crashlytics.android.Crashlytics.logException(t2);
-        Log.e("Fail", "Faillllllll "+t2.toString());
+        onApiError(ApiError.fromThrowable(t));
+        t.printStackTrace();
+        com.crashlytics.android.Crashlytics.logException(t);
+        Log.e("Fail", "Faillllllll "+t.toString());
     }
 
     public abstract void onSuccess(T t);

@@ -52,10 +52,6 @@ public class PrefsUtils {
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
-            StringBuffer hexString = new StringBuffer();
-            for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toString((messageDigest[i] & 0xFF) + 0x100, 16).substring(1));
-
             // Each byte is padded to two hex digits: 0x0A gives "0a", not "a".
             StringBuffer sb = new StringBuffer();
             for (byte b : messageDigest) {
