@@ -546,17 +546,17 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
      * de la fecha actual y de las secciones devueltas por la API.
      *
      *  • Si la fecha actual está dentro de alguna sección →
-     *        containsSquare == 1  → true
+     *        hasObituaries == 1  → true
      *        cualquier otro valor → false
      *
      * No devuelve nada: deja el valor en AppState y
      * guarda una marca en SharedPreferences.
      *
      */
-    public void applyEsquelaVisibility(ArrayList<Section> sections, int containsSquare) {
+    public void applyEsquelaVisibility(ArrayList<Section> sections, int hasObituaries) {
 
-        // When containsSquare is 1, the method returns at the first section that covers today.
-        // Since containsSquare is the same for every section, the result depends only on whether
+        // When hasObituaries is 1, the method returns at the first section that covers today.
+        // Since hasObituaries is the same for every section, the result depends only on whether
         // any section covers today. If none does, AppState and the stored flag keep their previous
         // values. A ParseException on any section stops the loop, so later sections are never
         // checked.
@@ -574,7 +574,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                 // 3. ¿Estamos dentro del intervalo de esta sección?
                 if (currentDate.after(startDate) && currentDate.before(endDate)) {
 
-                    if (containsSquare == 1) {
+                    if (hasObituaries == 1) {
                         // Mostrar esquela
                         AppState.esquelaAvailable = true;
                         AppState.esquelaVisible = true;
@@ -735,14 +735,14 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                 PrefsUtils.putString2(appContext, "language_select_short", String.valueOf(languages.get(spinnerLanguage.getSelectedItemPosition()).getShortName()));
 
                 //Use the selected language only if it is Spanish or Basque, otherwise fall back to Spanish
-                String housesite = "es";
+                String lang = "es";
                 String localSetting = languages.get(spinnerLanguage.getSelectedItemPosition()).getShortName();
                 // Any other short name, for example "fr", falls back to "es" for the interface
                 // locale. The chosen language id and short name are still stored above.
                 if ( localSetting.equalsIgnoreCase("es") || localSetting.equalsIgnoreCase("eu")) {
-                    housesite = localSetting;
+                    lang = localSetting;
                 }
-                setLocale(housesite);
+                setLocale(lang);
 
             }
 
@@ -952,7 +952,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
 
             // esquela_visible1 is written only by applyEsquelaVisibility. In this path the
             // question therefore shows only if an earlier banner load found a covering section
-            // with containsSquare equal to 1.
+            // with hasObituaries equal to 1.
             if (!AppState.esquelaVisible) {
                 pregunta2Text.setVisibility(View.GONE);
                 radioGrpEsquelas.setVisibility(View.GONE);

@@ -44,14 +44,14 @@ public class LanguageChangeActivity extends AppCompatActivity implements View.On
     int appId = 1;
     Locale locale;
 
-    public void loadLanguages(String Id){
+    public void loadLanguages(String municipioId){
         String secretKey = this.context.getResources().getString(R.string.secret_key);
         long timestamp = System.currentTimeMillis();
         // The server is expected to recompute this MD5 from the same secret, the timestamp sent
         // beside it and the literal "Android", so all three must stay in this exact order.
         final String hashToken = PrefsUtils.md5(secretKey + timestamp + "Android");
         loadingDialog.show(getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().getLanguagesFromMunicipality(hashToken, String.valueOf(timestamp),Id).enqueue(new ApiCallback<LanguagesResponse>(context) {
+        BaseApplication.getInstance().getApiService().getLanguagesFromMunicipality(hashToken, String.valueOf(timestamp),municipioId).enqueue(new ApiCallback<LanguagesResponse>(context) {
             @Override
             public void onSuccess(LanguagesResponse response) {
                 try{
@@ -84,17 +84,17 @@ public class LanguageChangeActivity extends AppCompatActivity implements View.On
         });
     }
 
-    public void registerUser(String municipio,String date,String url,String email,
-                             String nombre,String tetf,String rec_promo,
-                             String rec_info,String alerta2,String alerta1,String extralinks){
+    public void registerUser(String municipio,String date,String keyDevice,String tipo,
+                             String franjaEdad,String hombre,String tieneEsquelas,
+                             String mujer,String avisos,String favoritos,String idiomaId){
         final String secretKey = this.context.getResources().getString(R.string.secret_key);
         final long timestamp = System.currentTimeMillis();
         final String hashToken = PrefsUtils.md5(secretKey + timestamp + "Android");
         loadingDialog.show(this.getResources().getString(R.string.loading));
         BaseApplication.getInstance().getApiService().registerKey(hashToken,String.valueOf(timestamp),municipio,date,
-                url,email,nombre,
-                tetf,rec_promo,
-                rec_info,alerta2,alerta1,extralinks).enqueue(new ApiCallback<ApiResultIdResponse>(context) {
+                keyDevice,tipo,franjaEdad,
+                hombre,tieneEsquelas,
+                mujer,avisos,favoritos,idiomaId).enqueue(new ApiCallback<ApiResultIdResponse>(context) {
             @Override
             public void onSuccess(ApiResultIdResponse response) {
                 try{
@@ -200,8 +200,8 @@ public class LanguageChangeActivity extends AppCompatActivity implements View.On
             // fails.
             PrefsUtils.putString2(context,"language_select",String.valueOf(LanguageAdapter.selectedName));
             PrefsUtils.putString2(context,"language_select_id",String.valueOf(languageId));
-            // Arguments are positional: the FCM token goes in as url, email and nombre are empty,
-            // the five flags are "0", and the language id is passed as extralinks.
+            // Arguments are positional: the FCM token goes in as keyDevice, tipo and franjaEdad
+            // are empty, the five flags are "0", and the language id is passed as idiomaId.
             registerUser(String.valueOf(PrefsUtils.getInt2(context,"municipio_id",0)),fecha, AppPreferences.getFcmToken(context),"","","0",
                     "0","0","0","0",
                     String.valueOf(languageId));

@@ -116,7 +116,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
      * changed.
      */
     private ArrayList<Event> filterUpcomingEvents(ArrayList<Event> list) {
-        ArrayList<Event> list1 = new ArrayList<Event>();
+        ArrayList<Event> upcomingEvents = new ArrayList<Event>();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
@@ -158,7 +158,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
 
                 // Uses >= so an event ending at this exact millisecond still counts as upcoming.
                 if (milisAtividade >= milisAtual) {
-                    list1.add(list.get(i));
+                    upcomingEvents.add(list.get(i));
                 }
 
             } catch (Exception e) {
@@ -166,7 +166,7 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
             }
         }
 
-        return list1;
+        return upcomingEvents;
     }
 
     private void showFilterDialog() {
@@ -451,12 +451,12 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
      * error shows the generic error dialog.
      */
     public void logAction(String action) {
-        final String APP_AUTH_TOKEN = context.getResources().getString(R.string.secret_key);
+        final String secretKey = context.getResources().getString(R.string.secret_key);
         long currentTime = System.currentTimeMillis();
         // The token is the MD5 of the resource key, the millisecond time and "Android". The same
         // currentTime is also sent as its own parameter, so both must come from one reading of the
         // clock.
-        String authToken = PrefsUtils.md5(APP_AUTH_TOKEN + currentTime + "Android");
+        String authToken = PrefsUtils.md5(secretKey + currentTime + "Android");
 
         Date currentLocalTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentLocalTime);
@@ -492,9 +492,9 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
     }
 
     public void loadEventsByMunicipio(String municipioID, String dispositiveId) {
-        final String APP_AUTH_TOKEN = context.getResources().getString(R.string.secret_key);
+        final String secretKey = context.getResources().getString(R.string.secret_key);
         long currentTime = System.currentTimeMillis();
-        String authToken = PrefsUtils.md5(APP_AUTH_TOKEN + currentTime + "Android");
+        String authToken = PrefsUtils.md5(secretKey + currentTime + "Android");
 
         Log.d(logTag, "currentTime [" + currentTime + " ]");
         Log.d(logTag, "DISPOSITIVO_ID [" + dispositiveId + " ]");
@@ -567,9 +567,9 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
     }
 
     public void loadFilterOptions(String municipioID, String dispositiveId, String sectionID) {
-        final String APP_AUTH_TOKEN = context.getResources().getString(R.string.secret_key);
+        final String secretKey = context.getResources().getString(R.string.secret_key);
         long currentTime = System.currentTimeMillis();
-        String authToken = PrefsUtils.md5(APP_AUTH_TOKEN + currentTime + "Android");
+        String authToken = PrefsUtils.md5(secretKey + currentTime + "Android");
 
         // call API
         progressHelper.show(getResources().getString(R.string.loading));
@@ -666,9 +666,9 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
     }
 
     public void loadEventsByCategory(String categoryID) {
-        final String APP_AUTH_TOKEN = context.getResources().getString(R.string.secret_key);
+        final String secretKey = context.getResources().getString(R.string.secret_key);
         long currentTime = System.currentTimeMillis();
-        String authToken = PrefsUtils.md5(APP_AUTH_TOKEN + currentTime + "Android");
+        String authToken = PrefsUtils.md5(secretKey + currentTime + "Android");
 
         Log.d(logTag, "currentTime [" + currentTime + " ]");
         Log.d(logTag, "categoria_id [" + categoryID + " ]");
@@ -731,9 +731,9 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
      * on any other message and on an API error. Only a null response skips opening it.
      */
     public void openBanner(String bannerId) {
-        final String APP_AUTH_TOKEN = context.getResources().getString(R.string.secret_key);
+        final String secretKey = context.getResources().getString(R.string.secret_key);
         long currentTime = System.currentTimeMillis();
-        String authToken = PrefsUtils.md5(APP_AUTH_TOKEN + currentTime + "Android");
+        String authToken = PrefsUtils.md5(secretKey + currentTime + "Android");
 
         Date currentLocalTime = Calendar.getInstance().getTime();
         System.out.println("Current time => " + currentLocalTime);
@@ -790,11 +790,11 @@ public class ListEventAllActivity extends AppCompatActivity implements Observer 
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         binding.imageViewCalender.setVisibility(View.VISIBLE);
 
-        int bCal = com.lorlavio.corella.config.AppPreferences.getCalCounter(ListEventAllActivity.this);
-        Log.d(logTag, "bcal [" + bCal + " ]");
-        com.lorlavio.corella.config.AppPreferences.setCalCounter(ListEventAllActivity.this, bCal + 1);
+        int calCounter = com.lorlavio.corella.config.AppPreferences.getCalCounter(ListEventAllActivity.this);
+        Log.d(logTag, "bcal [" + calCounter + " ]");
+        com.lorlavio.corella.config.AppPreferences.setCalCounter(ListEventAllActivity.this, calCounter + 1);
 
-        Log.d(logTag, "bcal [" + bCal + " ]");
+        Log.d(logTag, "bcal [" + calCounter + " ]");
         if (eventDates != null && eventDates.size() > 0) {
             showCalendarDialog();
         } else {

@@ -363,18 +363,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void openNextScreen() {
 
         int position = 0;
-        int TipoIDD = 0;
+        int sectionTypeId = 0;
 
         for (int j = 0; j < buttonList.size(); j++) {
             if (eventTypeId == buttonList.get(j).getTypeId()) {
-                TipoIDD = buttonList.get(j).getTypeId();
+                sectionTypeId = buttonList.get(j).getTypeId();
                 position = j;
                 break;
             } else
-                TipoIDD = 0;
+                sectionTypeId = 0;
 
         }
-        Log.d(tag, "TipoIDD [" + TipoIDD + " ]");
+        Log.d(tag, "sectionTypeId [" + sectionTypeId + " ]");
         Log.d(tag, "positionn [" + position + " ]");
 
         Intent intent;
@@ -382,28 +382,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent = new Intent(context, EventInfoActivity.class);
             intent.putExtra("btnposition", position);
             intent.putExtra("eventId", eventId);
-            intent.putExtra("eventTipoId", TipoIDD);
+            intent.putExtra("eventTipoId", sectionTypeId);
             context.startActivity(intent);
         } else if (favTab == 1 && eventId == 0) {
             Intent i = new Intent(context, FavouriteActivity.class);
             startActivity(i);
-        } else if (eventId > 0 && TipoIDD != 6) {
+        } else if (eventId > 0 && sectionTypeId != 6) {
             intent = new Intent(context, EventInfoActivity.class);
             intent.putExtra("btnposition", position);
             intent.putExtra("eventId", eventId);
-            intent.putExtra("eventTipoId", TipoIDD);
+            intent.putExtra("eventTipoId", sectionTypeId);
             Bundle bundle = new Bundle();
             bundle.putSerializable("buttonList", buttonList);
             intent.putExtras(bundle);
             context.startActivity(intent);
-        } else if (TipoIDD > 0 && eventId == 0 && TipoIDD == 6) {
+        } else if (sectionTypeId > 0 && eventId == 0 && sectionTypeId == 6) {
             intent = new Intent(context, ListEventAllActivity.class);
             intent.putExtra("position", position);
             Bundle bundle = new Bundle();
             bundle.putSerializable("buttonList", buttonList);
             intent.putExtras(bundle);
             context.startActivity(intent);
-        } else if (TipoIDD > 0 && eventId > 0) {
+        } else if (sectionTypeId > 0 && eventId > 0) {
             intent = new Intent(context, ListEventAllActivity.class);
             intent.putExtra("position", position);
             Bundle bundle = new Bundle();
@@ -504,9 +504,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadEvents(String municipioId, String deviceId) {
 
-        String str = context.getResources().getString(R.string.secret_key);
+        String secretKey = context.getResources().getString(R.string.secret_key);
         long unix_time = System.currentTimeMillis();
-        String token = PrefsUtils.md5(str + unix_time + "Android");
+        String token = PrefsUtils.md5(secretKey + unix_time + "Android");
         loader.show(getResources().getString(R.string.loading));
         BaseApplication.getInstance().getApiService().getButtons(token, String.valueOf(unix_time), municipioId, deviceId).enqueue(new ApiCallback<MunicipioResponse>(this) {
 

@@ -50,9 +50,9 @@ public class EventAdapter extends BaseAdapter {
     private Context context;
     private static Event currentEvent;
     private LoadingDialog loadingDialog;
-    public EventAdapter(Context context, ArrayList<Event> dataset, ArrayList<Section> buttonvector, int position) {
+    public EventAdapter(Context context, ArrayList<Event> dataset, ArrayList<Section> buttonList, int position) {
         this.displayedEvents = dataset;
-        this.buttonList = buttonvector;
+        this.buttonList = buttonList;
         this.allEvents = dataset; // Inicialmente la lista completa
         this.context = context;
         this.btnPosition = position;
@@ -129,9 +129,9 @@ public class EventAdapter extends BaseAdapter {
         String deviceType = "Android";
 
         long timestamp = System.currentTimeMillis();
-        String forHMACMD5 = secretKey + timestamp + deviceType;
+        String textToSign = secretKey + timestamp + deviceType;
 
-        String hashedSignature = PrefsUtils.md5(forHMACMD5);
+        String hashedSignature = PrefsUtils.md5(textToSign);
 
         loadingDialog.show(context.getResources().getString(R.string.loading));
 
@@ -188,9 +188,9 @@ public class EventAdapter extends BaseAdapter {
         String deviceType = "Android";
 
         long timestamp = System.currentTimeMillis();
-        String forHMACMD5 = secretKey + timestamp + deviceType;
+        String textToSign = secretKey + timestamp + deviceType;
 
-        String hashedSignature = PrefsUtils.md5(forHMACMD5);
+        String hashedSignature = PrefsUtils.md5(textToSign);
 
         loadingDialog.show(context.getResources().getString(R.string.loading));
 

@@ -192,7 +192,7 @@ public class EventListAdapter extends BaseAdapter {
         try {
 
             inflater = LayoutInflater.from(context);
-            ViewHolder ViewHolder = new ViewHolder();
+            ViewHolder holder = new ViewHolder();
 
 
             Event event = (Event) getItem(position);
@@ -209,46 +209,46 @@ public class EventListAdapter extends BaseAdapter {
             // Type id to layout: 0 or less and 2 use item_actividades1, 1 uses item_aviso1, 3
             // item_noticias1, 4 item_comarcas, 5 item_information and 6 item_esquelas. Any other
             // value leaves view as convertView and eventType empty.
-            int temp2 = event.getTypeId();
+            int eventTypeId = event.getTypeId();
 
-            Log.d(tag, "Tipo Id [" + temp2 + " ]");
+            Log.d(tag, "Tipo Id [" + eventTypeId + " ]");
 
             // An empty eventType matches none of the type strings compared against below.
-            if (temp2 <= 0) {
+            if (eventTypeId <= 0) {
                 Log.d(tag, "in actividas");
                 view = inflater.inflate(R.layout.item_actividades1, parent, false);
                 eventType = "";
 
-            } else if (temp2 == 2) {
+            } else if (eventTypeId == 2) {
                 eventType = context.getString(R.string.tipoactividades);
 
                 view = inflater.inflate(R.layout.item_actividades1, parent, false);
 
             }
-            if (temp2 == 1) {
+            if (eventTypeId == 1) {
                 eventType = context.getString(R.string.tipointeresa);
 
                 view = inflater.inflate(R.layout.item_aviso1, parent, false);
             }
-            if (temp2 == 6) {
+            if (eventTypeId == 6) {
                 eventType = context.getString(R.string.tipoesquelas);
 
                 view = inflater.inflate(R.layout.item_esquelas, parent, false);
             }
 
-            if (temp2 == 5) {
+            if (eventTypeId == 5) {
                 eventType = context.getString(R.string.tipoinformacion);
                 Log.d(tag, "in Info");
                 view = inflater.inflate(R.layout.item_information, parent, false);
 
             }
-            if (temp2 == 3) {
+            if (eventTypeId == 3) {
                 eventType = context.getString(R.string.tiponoticias);
 
                 view = inflater.inflate(R.layout.item_noticias1, parent, false);
             }
 
-            if (temp2 == 4) {
+            if (eventTypeId == 4) {
                 eventType = context.getString(R.string.tipoComarca);
 
                 view = inflater.inflate(R.layout.item_comarcas, parent, false);
@@ -257,33 +257,33 @@ public class EventListAdapter extends BaseAdapter {
             // Overwritten by the ViewHolder further down; only the holder remains as the tag.
             view.setTag(position);
 
-            ViewHolder.monthView = (TextView) view.findViewById(R.id.txtMonth);
-            ViewHolder.yearView = (TextView) view.findViewById(R.id.txtYear);
-            ViewHolder.dayView = (TextView) view.findViewById(R.id.txtDay);
-            ViewHolder.dayOtherView = (TextView) view.findViewById(R.id.txtDayOther);
-            ViewHolder.timeView = (TextView) view.findViewById(R.id.txtTime);
-            ViewHolder.titleView = (TextView) view.findViewById(R.id.txtTitle);
-            ViewHolder.descView = (TextView) view.findViewById(R.id.txtDesc);
+            holder.monthView = (TextView) view.findViewById(R.id.txtMonth);
+            holder.yearView = (TextView) view.findViewById(R.id.txtYear);
+            holder.dayView = (TextView) view.findViewById(R.id.txtDay);
+            holder.dayOtherView = (TextView) view.findViewById(R.id.txtDayOther);
+            holder.timeView = (TextView) view.findViewById(R.id.txtTime);
+            holder.titleView = (TextView) view.findViewById(R.id.txtTitle);
+            holder.descView = (TextView) view.findViewById(R.id.txtDesc);
             if (forRegion == 1) {
-                ViewHolder.locationView = (TextView) view.findViewById(R.id.txtLocation);
+                holder.locationView = (TextView) view.findViewById(R.id.txtLocation);
             }
-            ViewHolder.localityView = (TextView) view.findViewById(R.id.txtLocalidad);
-            ViewHolder.organizerView = (TextView) view.findViewById(R.id.txtOrganiza);
-            ViewHolder.eventImage = (ImageView) view.findViewById(R.id.imgEvent);
+            holder.localityView = (TextView) view.findViewById(R.id.txtLocalidad);
+            holder.organizerView = (TextView) view.findViewById(R.id.txtOrganiza);
+            holder.eventImage = (ImageView) view.findViewById(R.id.imgEvent);
 
             // Rows of the esquelas and information types have no save button, so saveImage and
             // saveLayout stay null for them.
             if (!eventType.equals(tipoEsquelas) && !eventType.equals(tipoInforma)) {
-                ViewHolder.saveImage = (ImageView) view.findViewById(R.id.imgSave);
-                ViewHolder.saveLayout = (LinearLayout) view.findViewById(R.id.linearSave);
+                holder.saveImage = (ImageView) view.findViewById(R.id.imgSave);
+                holder.saveLayout = (LinearLayout) view.findViewById(R.id.linearSave);
             }
 
             if (!eventType.equals(tipoInforma)) {
-                ViewHolder.locationView = (TextView) view.findViewById(R.id.txtLocation);
-                ViewHolder.organizerView = (TextView) view.findViewById(R.id.txtOrganiza);
+                holder.locationView = (TextView) view.findViewById(R.id.txtLocation);
+                holder.organizerView = (TextView) view.findViewById(R.id.txtOrganiza);
             }
 
-            view.setTag(ViewHolder);
+            view.setTag(holder);
 
             Log.d(tag, "Avisos tipo [" + eventType + " ]");
 
@@ -305,18 +305,18 @@ public class EventListAdapter extends BaseAdapter {
 
             // Rows marked forRegion use the same colour as type 4. Esquelas and information rows
             // have no save layout to colour.
-            if (temp2 > 0 && ViewHolder.saveLayout != null) {
+            if (eventTypeId > 0 && holder.saveLayout != null) {
 
                 if (event.getForRegion() != 1) {
-                    if (temp2 == 1) {
-                        ViewHolder.saveLayout.setBackgroundColor(Color.parseColor("#205E95"));
-                    } else if (temp2 == 2) {
-                        ViewHolder.saveLayout.setBackgroundColor(Color.parseColor("#B51C8C"));
-                    } else if (temp2 == 4) {
-                        ViewHolder.saveLayout.setBackgroundColor(Color.parseColor("#429E95"));
+                    if (eventTypeId == 1) {
+                        holder.saveLayout.setBackgroundColor(Color.parseColor("#205E95"));
+                    } else if (eventTypeId == 2) {
+                        holder.saveLayout.setBackgroundColor(Color.parseColor("#B51C8C"));
+                    } else if (eventTypeId == 4) {
+                        holder.saveLayout.setBackgroundColor(Color.parseColor("#429E95"));
                     }
                 } else {
-                    ViewHolder.saveLayout.setBackgroundColor(Color.parseColor("#429E95"));
+                    holder.saveLayout.setBackgroundColor(Color.parseColor("#429E95"));
                 }
             }
 
@@ -331,7 +331,7 @@ public class EventListAdapter extends BaseAdapter {
                 Date fechat1 = formatHoraCompleta.parse(event.getTime());
 
                 if (!eventType.equals(tipoAvis) && !eventType.equals(tipoNoticias)) {
-                    ViewHolder.timeView.setText(formatHora.format(fechat1));
+                    holder.timeView.setText(formatHora.format(fechat1));
 
                     SimpleDateFormat formatterDate = new SimpleDateFormat("yyyy-MM-dd");
                     Date fecha1;
@@ -347,16 +347,16 @@ public class EventListAdapter extends BaseAdapter {
 
                     Log.d(tag, "formateadorMonth.format(fecha1) [" + formateadorMonth.format(fecha1) + " ]");
 
-                    ViewHolder.monthView.setText(formateadorMonth.format(fecha1));
-                    ViewHolder.yearView.setText("/" + formateadorYear.format(fecha1));
+                    holder.monthView.setText(formateadorMonth.format(fecha1));
+                    holder.yearView.setText("/" + formateadorYear.format(fecha1));
 
-                    ViewHolder.dayView.setText(formateadorDay.format(fecha1));
-                    ViewHolder.dayOtherView.setText(formateadorOtherDay.format(fecha1));
+                    holder.dayView.setText(formateadorDay.format(fecha1));
+                    holder.dayOtherView.setText(formateadorOtherDay.format(fecha1));
                 }
             }
 
             // Holds the event id, not the row position.
-            ViewHolder.position = event.getEventId();
+            holder.position = event.getEventId();
 
             String caption = "";
 
@@ -374,49 +374,49 @@ public class EventListAdapter extends BaseAdapter {
                 if (eventType.equals(tipoActiva) &&
                         event.getImportant() == 1) {
 
-                    ViewHolder.titleDescLayout = (LinearLayout) view.findViewById(R.id.linearTitleDesc);
-                    ViewHolder.imageLayout = (LinearLayout) view.findViewById(R.id.linearImage);
-                    ViewHolder.noDescLayout = (LinearLayout) view.findViewById(R.id.linearNoDescImage);
+                    holder.titleDescLayout = (LinearLayout) view.findViewById(R.id.linearTitleDesc);
+                    holder.imageLayout = (LinearLayout) view.findViewById(R.id.linearImage);
+                    holder.noDescLayout = (LinearLayout) view.findViewById(R.id.linearNoDescImage);
 
-                    ViewHolder.titleView1 = (TextView) view.findViewById(R.id.txtTitle1);
-                    ViewHolder.organizerView1 = (TextView) view.findViewById(R.id.txtOrganiza1);
+                    holder.titleView1 = (TextView) view.findViewById(R.id.txtTitle1);
+                    holder.organizerView1 = (TextView) view.findViewById(R.id.txtOrganiza1);
 
-                    ViewHolder.eventImage1 = (ImageView) view.findViewById(R.id.imgEvent1);
-                    ViewHolder.saveImage1 = (ImageView) view.findViewById(R.id.imgSave1);
-                    ViewHolder.saveLayout1 = (LinearLayout) view.findViewById(R.id.linearSave1);
+                    holder.eventImage1 = (ImageView) view.findViewById(R.id.imgEvent1);
+                    holder.saveImage1 = (ImageView) view.findViewById(R.id.imgSave1);
+                    holder.saveLayout1 = (LinearLayout) view.findViewById(R.id.linearSave1);
 
-                    ViewHolder.titleDescLayout.setVisibility(View.GONE);
-                    ViewHolder.noDescLayout.setVisibility(View.VISIBLE);
+                    holder.titleDescLayout.setVisibility(View.GONE);
+                    holder.noDescLayout.setVisibility(View.VISIBLE);
 
-                    ViewHolder.titleView1.setText(event.getTitle().toUpperCase());
-                    ViewHolder.organizerView1.setText(event.getOrganizerName());
+                    holder.titleView1.setText(event.getTitle().toUpperCase());
+                    holder.organizerView1.setText(event.getOrganizerName());
 
                     // An empty photo URL leaves the image as the layout defines it.
                     if (event.getPhoto1Url().length() > 0) {
-                        Picasso.get().load((event.getPhoto1Url())).fit().into((ViewHolder.eventImage1));
+                        Picasso.get().load((event.getPhoto1Url())).fit().into((holder.eventImage1));
                     }
 
-                    if (temp2 > 0) {
+                    if (eventTypeId > 0) {
 
                         if (event.getForRegion() != 1) {
-                            if (temp2 == 1) {
-                                ViewHolder.saveLayout1.setBackgroundColor(Color.parseColor("#205E95"));
-                            } else if (temp2 == 2) {
-                                ViewHolder.saveLayout1.setBackgroundColor(Color.parseColor("#B51C8C"));
-                            } else if (temp2 == 4) {
-                                ViewHolder.saveLayout1.setBackgroundColor(Color.parseColor("#429E95"));
+                            if (eventTypeId == 1) {
+                                holder.saveLayout1.setBackgroundColor(Color.parseColor("#205E95"));
+                            } else if (eventTypeId == 2) {
+                                holder.saveLayout1.setBackgroundColor(Color.parseColor("#B51C8C"));
+                            } else if (eventTypeId == 4) {
+                                holder.saveLayout1.setBackgroundColor(Color.parseColor("#429E95"));
                             }
                         } else {
-                            ViewHolder.saveLayout1.setBackgroundColor(Color.parseColor("#429E95"));
+                            holder.saveLayout1.setBackgroundColor(Color.parseColor("#429E95"));
                         }
                     }
 
                     // MULTIPLY tints the save icon with color_change_save_tint while keeping its
                     // shape.
-                    ViewHolder.saveImage1.setColorFilter(ContextCompat.getColor(context, R.color.color_change_save_tint), PorterDuff.Mode.MULTIPLY);
-                    ViewHolder.saveImage1.setImageResource(R.drawable.ic_save);
+                    holder.saveImage1.setColorFilter(ContextCompat.getColor(context, R.color.color_change_save_tint), PorterDuff.Mode.MULTIPLY);
+                    holder.saveImage1.setImageResource(R.drawable.ic_save);
 
-                    ViewHolder.saveLayout1.setOnClickListener(new View.OnClickListener() {
+                    holder.saveLayout1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
 
@@ -438,25 +438,25 @@ public class EventListAdapter extends BaseAdapter {
                     // within 80.
                     if (caption.length() > 80 && eventType.equals(tipoActiva)) {
                         caption = caption.substring(0, 77).trim() + "...";
-                        ViewHolder.descView.setText(Html.fromHtml(caption));
+                        holder.descView.setText(Html.fromHtml(caption));
 
                     } else if (caption.length() > 153 && eventType.equals(tipoAvis)) {
                         caption = caption.substring(0, 147).trim() + "...";
-                        ViewHolder.descView.setText(Html.fromHtml(caption));
+                        holder.descView.setText(Html.fromHtml(caption));
 
                     } else if (caption.length() > 100 && eventType.equals(tipoNoticias)) {
                         caption = caption.substring(0, 97).trim() + "...";
-                        ViewHolder.descView.setText(Html.fromHtml(caption));
+                        holder.descView.setText(Html.fromHtml(caption));
 
                     } else if (eventType.equals(tipoEsquelas)) {
-                        ViewHolder.descView.setText(Html.fromHtml(caption));
+                        holder.descView.setText(Html.fromHtml(caption));
 
                     } else {
-                        ViewHolder.descView.setText(Html.fromHtml(caption));
+                        holder.descView.setText(Html.fromHtml(caption));
 
                     }
 
-                    ViewHolder.descView.setOnClickListener(new View.OnClickListener() {
+                    holder.descView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
                             // Rows of type 6 never open the detail screen.
@@ -471,28 +471,28 @@ public class EventListAdapter extends BaseAdapter {
             }
 
             if (eventType.equals(tipoInforma)) {
-                ViewHolder.titleView.setText(event.getTitle().toUpperCase());
+                holder.titleView.setText(event.getTitle().toUpperCase());
             } else {
-                ViewHolder.titleView.setText(event.getTitle().toUpperCase());
+                holder.titleView.setText(event.getTitle().toUpperCase());
 
                 if (eventType.equals(tipoActiva)) {
 
-                    ViewHolder.organizerView.setText(event.getOrganizerName());
+                    holder.organizerView.setText(event.getOrganizerName());
 
-                    ViewHolder.locationView.setText(event.getPlaceName());
+                    holder.locationView.setText(event.getPlaceName());
 
                 }
 
                 if (eventType.equals(tipoAvis) || eventType.equals(tipoNoticias)) {
 
-                    ViewHolder.organizerView.setText(event.getOrganizerName());
+                    holder.organizerView.setText(event.getOrganizerName());
                 }
 
                 // For the esquelas type the two views are swapped: locationView shows the
                 // organizer name and organizerView the place name.
                 if (eventType.equals(tipoEsquelas)) {
-                    ViewHolder.locationView.setText(event.getOrganizerName());
-                    ViewHolder.organizerView.setText(event.getPlaceName());
+                    holder.locationView.setText(event.getOrganizerName());
+                    holder.organizerView.setText(event.getPlaceName());
 
                 }
             }
@@ -502,26 +502,26 @@ public class EventListAdapter extends BaseAdapter {
                 if (!eventType.equals(tipoActiva)) {
                     // Concatenating with "" turns a null name into the text "null".
                     String informer = "" + event.getMunicipalityName();
-                    ViewHolder.organizerView.setText(informer);
-                    ViewHolder.organizerView.setVisibility(View.VISIBLE);
+                    holder.organizerView.setText(informer);
+                    holder.organizerView.setVisibility(View.VISIBLE);
                 }
 
-            } else if (temp2 == 1) {
+            } else if (eventTypeId == 1) {
                 String informer = "" + event.getInformerName();
 
                 // Informer names longer than 50 characters shrink to 13sp; shorter ones use 15sp.
                 if (informer.toString().length() > 50) {
-                    ViewHolder.localityView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    holder.localityView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 } else {
-                    ViewHolder.localityView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                    holder.localityView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 }
-                ViewHolder.localityView.setText(informer);
-                ViewHolder.localityView.setVisibility(View.VISIBLE);
+                holder.localityView.setText(informer);
+                holder.localityView.setVisibility(View.VISIBLE);
             }
 
                 Log.d(tag, "FOTO Url [" + event.getPhoto1Url() + " ]");
                 if (event.getPhoto1Url().length() > 0) {
-                    Picasso.get().load((event.getPhoto1Url())).into((ViewHolder.eventImage));
+                    Picasso.get().load((event.getPhoto1Url())).into((holder.eventImage));
                 }
 
             // The esquelas, information and news types get no save button handler.
@@ -529,7 +529,7 @@ public class EventListAdapter extends BaseAdapter {
 
             } else {
                 Log.d(tag, "Avisos");
-                ViewHolder.saveLayout.setOnClickListener(new View.OnClickListener() {
+                holder.saveLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
 
@@ -541,8 +541,8 @@ public class EventListAdapter extends BaseAdapter {
                     }
                 });
 
-                    ViewHolder.saveImage.setColorFilter(ContextCompat.getColor(context, R.color.color_change_save_tint), PorterDuff.Mode.MULTIPLY);
-                    ViewHolder.saveImage.setImageResource(R.drawable.ic_save);
+                    holder.saveImage.setColorFilter(ContextCompat.getColor(context, R.color.color_change_save_tint), PorterDuff.Mode.MULTIPLY);
+                    holder.saveImage.setImageResource(R.drawable.ic_save);
 
             }
 

@@ -12,7 +12,7 @@ public class LanguageOptionsResponse {
 
     @SerializedName("data")
     @Expose
-    private List<LanguageOption> LanguageOptions = null;
+    private List<LanguageOption> languageOptions = null;
 
     public String getApiMessage() {
         return apiMessage;
@@ -22,6 +22,6 @@ public class LanguageOptionsResponse {
      * Returns the "data" list, or null when that key is absent.
      */
     public List<LanguageOption> getOptions() {
-        return LanguageOptions;
+        return languageOptions;
     }
 }

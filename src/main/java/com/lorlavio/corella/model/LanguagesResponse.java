@@ -15,14 +15,14 @@ public class LanguagesResponse {
      */
     @SerializedName("idiomas")
     @Expose
-    private List<Language> Languages = null;
+    private List<Language> languages = null;
 
     public String getApiMessage() {
         return apiMessage;
     }
 
     public List<Language> getLanguages() {
-        return Languages;
+        return languages;
     }
 
 

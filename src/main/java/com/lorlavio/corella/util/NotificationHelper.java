@@ -40,7 +40,7 @@ public class NotificationHelper {
 
     static Bitmap largeIcon;
 
-    static NotificationChannelHelper notificationHelper;
+    static NotificationChannelHelper channelHelper;
 
 // Mostrar notificacion
     public static void showNotification(Context context, Class<? extends Activity> activityClass, String title, String messageJson, String[] imageLink, int smallIcon, int color) {
@@ -147,34 +147,34 @@ public class NotificationHelper {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //26
 
-            notificationHelper = new NotificationChannelHelper(context);
+            channelHelper = new NotificationChannelHelper(context);
 
             android.app.Notification.Builder builder;
 
             if (messageFormat == 2) {
                 // This needs the parse above to have filled msgLines2 or msgLines, with at least
                 // one line.
-                builder = notificationHelper.getNotification(title, msgLines2[0]);
+                builder = channelHelper.getNotification(title, msgLines2[0]);
             } else {
-                builder = notificationHelper.getNotification(title, msgLines[0]);
+                builder = channelHelper.getNotification(title, msgLines[0]);
             }
 
             builder.setContentIntent(pendingIntent);
 
-            android.app.Notification.InboxStyle bigStyle2 = new Notification.InboxStyle(builder).setBigContentTitle(title);
+            android.app.Notification.InboxStyle inboxStyle = new Notification.InboxStyle(builder).setBigContentTitle(title);
 
             Log.e("FCM", "NotiationUtil - lengthfic = " + msgLines2.length);
 
             boolean isImage = false;
             if (messageFormat == 2) {
                 for (int i = 0; i < msgLines2.length; i++) {
-                    bigStyle2.addLine(" " + msgLines2[i]);
+                    inboxStyle.addLine(" " + msgLines2[i]);
                     Log.e("FCM", "Msg: " + msgLines2[i]);
                 }
             } else {
 
                 for (int i = 0; i < msgLines.length; i++) {
-                    bigStyle2.addLine(" " + msgLines[i]);
+                    inboxStyle.addLine(" " + msgLines[i]);
                     Log.e("FCM", "Msg: " + msgLines[i]);
 
                     // "http:" or "https:" anywhere in any line switches to picture style. The URL
@@ -209,9 +209,9 @@ public class NotificationHelper {
                 }
             }
 
-            android.app.Notification notification = bigStyle2.build();
+            android.app.Notification notification = inboxStyle.build();
 
-            NotificationManager manager = notificationHelper.getManager();
+            NotificationManager manager = channelHelper.getManager();
             manager.notify(randomID, notification);
 
         } else {
@@ -274,10 +274,10 @@ public class NotificationHelper {
             }
 
             if (bitmap != null) {
-                Notification.BigPictureStyle bigPicrure = new Notification.BigPictureStyle();
+                Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
 
-                bigPicrure.bigPicture(bitmap);
-                mBuilder.setStyle(bigPicrure);
+                bigPictureStyle.bigPicture(bitmap);
+                mBuilder.setStyle(bigPictureStyle);
                 mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             }
 
