@@ -331,7 +331,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
 
 
     /**
-     * A) Registra un nuevo dispositivo en el backend y guarda el ID
+     * Registra un nuevo dispositivo en el backend y guarda el ID
      *    que devuelve la API en las preferencias locales.
      *
      * Parámetros — todos son Strings para mantener la coherencia con
@@ -361,7 +361,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                                String favorite,
                                String languageId) {
 
-        // 1. Preparar clave de seguridad y marca de tiempo
+        // Preparar clave de seguridad y marca de tiempo
         String secretKey = appContext
                 .getResources()
                 .getString(R.string.secret_key);
@@ -369,10 +369,10 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
         long currTime = System.currentTimeMillis();
         String key = PrefsUtils.md5(secretKey + currTime + "Android");
 
-        // 2. Mostrar barra de progreso
+        // Mostrar barra de progreso
         loadingDialog.show(getResources().getString(R.string.loading));
 
-        // 3. Llamada a la API
+        // Llamada a la API
         BaseApplication.getInstance()
                 .getApiService()
                 .registerKey(
@@ -403,7 +403,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                                 return;
                             }
 
-                            // 4. Manejo de la respuesta
+                            // Manejo de la respuesta
                             if (response.getApiMessage() != null &&
                                     response.getApiMessage().equalsIgnoreCase("success")) {
 
@@ -444,7 +444,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
 
 
     /**
-     * B) Envía la configuración completa del usuario al backend y,
+     * Envía la configuración completa del usuario al backend y,
      * posteriormente, recupera el perfil con loadUserSettings().
      *
      * @param deviceId      id del dispositivo registrado previamente.
@@ -473,15 +473,15 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                                     String favorite,
                                     String languageId) {
 
-        /* 1 ─ Construir la clave de seguridad */
+        // Construir la clave de seguridad
         String secretKey = appContext.getResources().getString(R.string.secret_key);
         long currTime    = System.currentTimeMillis();
         String key       = PrefsUtils.md5(secretKey + currTime + "Android");
 
-        /* 2 ─ Mostrar ProgressBar */
+        // Mostrar ProgressBar
         loadingDialog.show(getResources().getString(R.string.loading));
 
-        /* 3 ─ Llamada a la API */
+        // Llamada a la API
         BaseApplication.getInstance()
                 .getApiService()
                 .updateDevice(
@@ -509,7 +509,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                         }
 
                         try {
-                            /* 4 ─ Analizar resultado */
+                            // Analizar resultado
                             if (response.getApiMessage() != null &&
                                     response.getApiMessage().equalsIgnoreCase("success")) {
 
@@ -532,7 +532,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
 
                     @Override
                     public void onApiError(ApiError apiError) {
-                        /* 5 ─ Gestión de errores de red/-API */
+                        // Gestión de errores de red/-API
                         loadingDialog.dismiss();
                         new MessageDialog().showErrorDialog(ConfiguracionInicial.this);
                     }
@@ -561,17 +561,17 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
         // values. A ParseException on any section stops the loop, so later sections are never
         // checked.
         try {
-            // 1. Fecha actual del sistema
+            // Fecha actual del sistema
             Date currentDate = Calendar.getInstance().getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-            // 2. Recorremos las secciones devueltas por la API
+            // Recorremos las secciones devueltas por la API
             for (int i = 0; i < sections.size(); i++) {
 
                 Date startDate = sdf.parse(sections.get(i).getStartDate().toString());
                 Date endDate   = sdf.parse(sections.get(i).getEndDate().toString());
 
-                // 3. ¿Estamos dentro del intervalo de esta sección?
+                // ¿Estamos dentro del intervalo de esta sección?
                 if (currentDate.after(startDate) && currentDate.before(endDate)) {
 
                     if (hasObituaries == 1) {
@@ -595,21 +595,21 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
     }
 
     /**
-     * C) Recupera el perfil completo del usuario una vez verificado
+     * Recupera el perfil completo del usuario una vez verificado
      * el dispositivo y persiste todas las preferencias relevantes.
      *
      * @param deviceId  clave que identifica al dispositivo.
      */
     public void loadUserSettings(String deviceId) {
 
-        /* 1 ─ Generar la clave de seguridad obligatoria para la API */
+        // Generar la clave de seguridad obligatoria para la API
         long currTime = System.currentTimeMillis();
         String key = PrefsUtils.md5(
                 appContext.getResources().getString(R.string.secret_key)
                         + currTime
                         + "Android");
 
-        /* 2 ─ Llamada a la API */
+        // Llamada a la API
         BaseApplication.getInstance()
                 .getApiService()
                 .getDeviceInfoByDeviceKey(
@@ -630,7 +630,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                             }
 
                             if (response != null) {
-                                /* ── Persistir cada campo de interés en SharedPreferences ── */
+                                // Persistir cada campo de interés en SharedPreferences
                                 PrefsUtils.putInt2(appContext, "hombre",
                                         response.getMaleFlag());
                                 PrefsUtils.putInt2(appContext, "mujer",
@@ -653,7 +653,7 @@ public class ConfiguracionInicial  extends Activity implements View.OnClickListe
                                             response.getBirthYear());
                                 }
 
-                                /* ── Siguiente pantalla: MainActivity ── */
+                                // Siguiente pantalla: MainActivity
                                 Intent intent = new Intent(appContext, MainActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
