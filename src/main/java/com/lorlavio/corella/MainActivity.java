@@ -505,10 +505,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void loadEvents(String municipioId, String deviceId) {
 
         String secretKey = context.getResources().getString(R.string.secret_key);
-        long unix_time = System.currentTimeMillis();
-        String token = PrefsUtils.md5(secretKey + unix_time + "Android");
+        long timeStamp = System.currentTimeMillis();
+        String token = PrefsUtils.md5(secretKey + timeStamp + "Android");
         loader.show(getResources().getString(R.string.loading));
-        BaseApplication.getInstance().getApiService().getButtons(token, String.valueOf(unix_time), municipioId, deviceId).enqueue(new ApiCallback<MunicipioResponse>(this) {
+        BaseApplication.getInstance().getApiService().getButtons(token, String.valueOf(timeStamp), municipioId, deviceId).enqueue(new ApiCallback<MunicipioResponse>(this) {
 
             @Override
             public void onSuccess(MunicipioResponse result) {
